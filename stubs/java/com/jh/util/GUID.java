@@ -1,0 +1,11 @@
+// Stand-in for the app platform's GUID generator.
+package com.jh.util;
+
+import java.util.UUID;
+
+public class GUID {
+
+	public static String getGUID() {
+		return UUID.randomUUID().toString();
+	}
+}
