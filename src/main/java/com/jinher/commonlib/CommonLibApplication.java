@@ -3,6 +3,11 @@ package com.jinher.commonlib;
 import android.app.Application;
 
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.messagecenter.protocal.SocketApi;
+import com.jh.eventControler.EventControler;
+import com.jh.messagecentercomponent.message.MessageCenterHandler;
+import com.jh.webmessagecomponent.members.MemberMessageReceiver;
+import com.jh.webmessagecomponent.members.MembersMessageHandler;
 
 /**
  * The program's start: sets the platform context, starts each component and joins its receivers
@@ -14,5 +19,8 @@ public class CommonLibApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		AppSystem.getInstance().setContext(this);
+		EventControler.getDefault().register(new MemberMessageReceiver());
+		MessageCenterHandler.getInstance().registerHandler(this);
+		SocketApi.getInstance(this).add(new MembersMessageHandler());
 	}
 }

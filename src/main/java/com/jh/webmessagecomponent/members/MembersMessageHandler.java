@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
+import com.jh.common.messagecenter.IMessageHandler;
 import com.jh.common.messagecenter.JHMessage;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.component.Components;
@@ -26,12 +27,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MembersMessageHandler {
+public class MembersMessageHandler implements IMessageHandler {
 	/**
 	 * Notification id counter shared by all instances; it increases once per shown message so each
 	 * notification gets its own id.
 	 */
 	private static int queue = 0;
+
+	@Override
+	public void handleMessage(long packId) {
+	}
 
 	public void handleMessage(MessagePacket messagePacket) {
 		// Without the message center component, nothing is parsed, stored or shown.
