@@ -31,6 +31,7 @@ public class Backend {
 	private static Map<String, HttpHandler> routes() {
 		Map<String, HttpHandler> routes = new LinkedHashMap<String, HttpHandler>();
 		routes.put("/messagecenter/GetSessionDetail", new MessageCenterApi());
+		routes.put("/btp/category/", new QgpCategoryApi());
 		return routes;
 	}
 
