@@ -53,8 +53,8 @@ public class LocationUtils  {
 		// MyLocationListener instead of reusing a distance-mode one.
 		unregisterDistanceListener();
 		this.mContext = context;
-		// info and address are created only here. handleLocationData and the geocode callback
-		// write into them, so they must exist before the first fix arrives.
+		// info and address are renewed here; the distance path alone uses the ones made with the
+		// instance. handleLocationData and the geocode callback write into them.
 		info = new LocationInfo();
 		address = new ArrayList<String>();
 		try {
@@ -237,8 +237,8 @@ public class LocationUtils  {
 	    } 
 	
 	
-	private LocationInfo info = null;
-	private List<String> address  = null;
+	private LocationInfo info = new LocationInfo();
+	private List<String> address  = new ArrayList<String>();
 	
 
 	public void handleLocationData(AMapLocation aloc, boolean isAddress,JHLocationListener listener) {

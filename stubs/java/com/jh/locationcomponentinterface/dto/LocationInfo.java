@@ -1,0 +1,88 @@
+// Stand-in for the location component's interface module: one location result.
+package com.jh.locationcomponentinterface.dto;
+
+import java.util.List;
+
+public class LocationInfo {
+	private String time;
+	private String range;
+	private String velocity;
+	private double latitude;
+	private double longitude;
+	private List<String> addresses;
+	private int provider;
+	private String city;
+	private String province;
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getRange() {
+		return range;
+	}
+
+	public void setRange(String range) {
+		this.range = range;
+	}
+
+	public String getVelocity() {
+		return velocity;
+	}
+
+	public void setVelocity(String velocity) {
+		this.velocity = velocity;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public List<String> getAddresses() {
+		return addresses;
+	}
+
+	public void setAddresses(List<String> addresses) {
+		this.addresses = addresses;
+	}
+
+	public int getProvider() {
+		return provider;
+	}
+
+	public void setProvider(int provider) {
+		this.provider = provider;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+}
