@@ -1,0 +1,93 @@
+package com.jh.qgp.goodsactive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jh.qgp.goodsactive.activiey.CommonGoodsListActivity;
+import com.jh.qgp.goodsactive.control.CommonGoodsListController;
+import com.jh.qgp.view.PullToRefreshViewBtp;
+import com.jinher.commonlib.R;
+import com.jinher.commonlib.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonGoodsListActivityTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startBackend();
+	}
+
+	private CommonGoodsListActivity start(String actId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonGoodsListActivity.class)
+				.putExtra(CommonGoodsListController.COMMON_ID, actId)
+				.putExtra(CommonGoodsListController.COMMON_NAME, "年货节");
+		CommonGoodsListActivity activity = Robolectric.buildActivity(CommonGoodsListActivity.class, intent).setup().get();
+		TestSupport.waitForTasks();
+		return activity;
+	}
+
+	/** Goods cells shown (the adapter adds one footer cell after them). */
+	private static int goods(CommonGoodsListActivity activity) {
+		GridView grid = (GridView) activity.findViewById(R.id.qgp_commongoodslist_gridview);
+		return grid.getAdapter().getCount() - 1;
+	}
+
+	@Test
+	public void showsPagesUntilTheLastAndATapOpensTheDetail() {
+		CommonGoodsListActivity activity = start("act1");
+		assertEquals("年货节", ((TextView) activity.findViewById(R.id.include_nav_textview_title)).getText().toString());
+		assertEquals(10, goods(activity));
+
+		PullToRefreshViewBtp pull = (PullToRefreshViewBtp) activity.findViewById(R.id.pulltoRefresh_homelist);
+		pull.loadAddMore();
+		TestSupport.waitForTasks();
+		assertEquals(12, goods(activity));
+		pull.loadAddMore();
+		TestSupport.waitForTasks();
+		assertEquals(12, goods(activity));
+
+		GridView grid = (GridView) activity.findViewById(R.id.qgp_commongoodslist_gridview);
+		grid.performItemClick(null, 1, 1);
+		assertNotNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void emptyActivityShowsTheNoDataText() {
+		CommonGoodsListActivity activity = start("act2");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.qgp_nonetdata).getVisibility());
+		assertEquals(activity.getString(R.string.qgp_data_list_null),
+				((TextView) activity.findViewById(R.id.no_data_tv)).getText().toString());
+	}
+
+	@Test
+	public void offlineShowsNoNetworkAndRetryLoads() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		CommonGoodsListActivity activity = start("act1");
+		View noNetwork = activity.findViewById(R.id.qgp_nonetwork);
+		assertEquals(View.VISIBLE, noNetwork.getVisibility());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		activity.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
+		TestSupport.waitForTasks();
+		assertEquals(View.GONE, noNetwork.getVisibility());
+		assertEquals(10, goods(activity));
+	}
+}
