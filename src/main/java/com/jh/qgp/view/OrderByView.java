@@ -59,7 +59,6 @@ public class OrderByView extends LinearLayout implements View.OnClickListener {
 
 	private void mark(int chosen) {
 		for (int i = 0; i < 3; i++) {
-			tabs[i].setSelected(i == chosen);
 			tabs[i].setTextColor(getResources().getColor(i == chosen ? R.color.qgp_titlebar : R.color.qgp_sort_text));
 		}
 	}

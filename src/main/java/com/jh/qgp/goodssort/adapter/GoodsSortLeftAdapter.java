@@ -50,7 +50,6 @@ public class GoodsSortLeftAdapter extends BaseAdapter {
 		TextView view = convertView != null ? (TextView) convertView : GoodsSortRightAdapter.row(context);
 		view.setText(goodsSortInfo.get(position).getName());
 		boolean chosen = position == this.position;
-		view.setSelected(chosen);
 		view.setBackgroundResource(chosen ? R.color.qgp_sort_chosen : R.color.qgp_sort_normal);
 		view.setTextColor(context.getResources().getColor(chosen ? R.color.qgp_titlebar : R.color.qgp_sort_text));
 		return view;
