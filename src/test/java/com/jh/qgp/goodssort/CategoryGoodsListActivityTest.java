@@ -137,6 +137,7 @@ public class CategoryGoodsListActivityTest {
 		PullToRefreshViewBtp pull = (PullToRefreshViewBtp) activity.findViewById(R.id.pulltoRefresh_homelist);
 		online(false);
 		pull.loadAddMore();
+		TestSupport.waitForTasks();
 		assertEquals(1, CategoryGoodsListModel.pageIndex);
 		assertEquals("无网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, goods(activity).size());

@@ -8,7 +8,6 @@ import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseActivityController;
 import com.jh.framework.base.IBaseModel;
-import com.jh.net.NetworkUtils;
 import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.event.RefreshDataEvent;
 import com.jh.qgp.goods.dto.category.AppNameResDTO;
@@ -89,17 +88,12 @@ public class CategoryGoodsListController extends IBaseActivityController {
 		CategoryGoodsReqMainDTO param = mModel.getCategoryGoodsReqInfo(mode);
 		final int pageSize = param.getPageSize();
 		final String body = GsonUtil.format(param);
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			mModel.setMode(mode);
-			mEventHandler.post(new RefreshDataEvent(false, CategoryRequest.NO_NETWORK));
-			return;
-		}
 		getConcurrenceExcutor().addTask(new BaseTask() {
 			private List<CategoryGoodsResDTO> list;
 
 			@Override
 			public void doTask() throws JHException {
-				list = CategoryRequest.post("CategoryGoods", body, CategoryGoodsResDTO.class);
+				list = CategoryRequest.post(mContext, "CategoryGoods", body, CategoryGoodsResDTO.class);
 			}
 
 			@Override
@@ -120,17 +114,13 @@ public class CategoryGoodsListController extends IBaseActivityController {
 	}
 
 	public void getAppName() {
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			mEventHandler.post(new GetAppNameEvent(false, CategoryRequest.NO_NETWORK));
-			return;
-		}
 		final String body = GsonUtil.format(mModel.getAppNameInfo());
 		getConcurrenceExcutor().addTask(new BaseTask() {
 			private List<AppNameResDTO> list;
 
 			@Override
 			public void doTask() throws JHException {
-				list = CategoryRequest.post("AppNames", body, AppNameResDTO.class);
+				list = CategoryRequest.post(mContext, "AppNames", body, AppNameResDTO.class);
 			}
 
 			@Override

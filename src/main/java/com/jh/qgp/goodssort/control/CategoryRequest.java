@@ -1,8 +1,11 @@
 package com.jh.qgp.goodssort.control;
 
+import android.content.Context;
+
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
 import com.jh.exception.JHException;
+import com.jh.net.NetworkUtils;
 import com.jh.util.GsonUtil;
 
 import java.util.ArrayList;
@@ -10,9 +13,11 @@ import java.util.List;
 
 /** A request to the goods server's category endpoints (BTPAddress + category/...), answered with a JSON array. */
 class CategoryRequest {
-	static final String NO_NETWORK = "无网络";
-
-	static <T> List<T> post(String path, String body, Class<T> cls) throws JHException {
+	/** The answer as a list; fails with "无网络" when offline. */
+	static <T> List<T> post(Context context, String path, String body, Class<T> cls) throws JHException {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
+			throw new JHException("无网络");
+		}
 		String result = ContextDTO.getWebClient().request(
 				AddressConfig.getInstance().getAddress("BTPAddress") + "category/" + path, body);
 		try {

@@ -8,7 +8,6 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseFragmentController;
 import com.jh.framework.base.IBaseModel;
-import com.jh.net.NetworkUtils;
 import com.jh.qgp.goodssort.dto.CategorySDTO;
 import com.jh.qgp.goodssort.event.GoodsSortEvent;
 import com.jh.qgp.goodssort.model.GoodsSortModel;
@@ -39,18 +38,13 @@ public class GoodsSortController extends IBaseFragmentController {
 	}
 
 	public void getGoodsSortInfo() {
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			mModel.setGoodsSortInfo(null);
-			mEventHandler.post(new GoodsSortEvent(400));
-			return;
-		}
 		final String body = GsonUtil.format(Collections.singletonMap("appId", AppSystem.getInstance().getAppId()));
 		getConcurrenceExcutor().addTask(new BaseTask() {
 			private List<CategorySDTO> list;
 
 			@Override
 			public void doTask() throws JHException {
-				list = CategoryRequest.post("Categories", body, CategorySDTO.class);
+				list = CategoryRequest.post(mContext, "Categories", body, CategorySDTO.class);
 			}
 
 			@Override
