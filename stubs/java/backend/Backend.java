@@ -30,6 +30,7 @@ public class Backend {
 	/** The endpoints: path prefix to handler. Each component adds its own here. */
 	private static Map<String, HttpHandler> routes() {
 		Map<String, HttpHandler> routes = new LinkedHashMap<String, HttpHandler>();
+		routes.put("/upload/", new UploadApi());
 		return routes;
 	}
 

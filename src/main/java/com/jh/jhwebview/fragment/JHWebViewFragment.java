@@ -327,7 +327,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int requstCode = SharePreferenceUtils.getInstance(getActivity()).getRequstCode();
-        if (requstCode ==-1 ||requstCode == requestCode) {
+        if (requstCode == requestCode) {
             super.onActivityResult(requestCode, resultCode, data);
         }else{
             OnActivityResultEvent event = new OnActivityResultEvent("",0);
