@@ -30,6 +30,10 @@ public class Backend {
 	/** The endpoints: path prefix to handler. Each component adds its own here. */
 	private static Map<String, HttpHandler> routes() {
 		Map<String, HttpHandler> routes = new LinkedHashMap<String, HttpHandler>();
+		routes.put("/btp/qgp/SecondsKillSetting", new QgpApi());
+		routes.put("/btp/qgp/BussinessInfo", new QgpApi());
+		routes.put("/btp/qgp/ShareInfo", new QgpApi());
+		routes.put("/btp/qgp/CollectData", new QgpApi());
 		return routes;
 	}
 

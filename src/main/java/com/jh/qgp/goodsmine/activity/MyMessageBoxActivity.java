@@ -1,0 +1,32 @@
+package com.jh.qgp.goodsmine.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.jh.common.bean.ContextDTO;
+import com.jh.qgp.message.db.MessageDao;
+import com.jh.qgp.message.dto.OrderMsgDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * My message box: the signed-in user's order messages, newest first.
+ */
+public class MyMessageBoxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("我的消息");
+		List<String> rows = new ArrayList<String>();
+		for (OrderMsgDTO message : MessageDao.getInstance().queryOrderMessages(ContextDTO.getCurrentUserId())) {
+			rows.add(message.getContent());
+		}
+		ListView list = new ListView(this);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+		setContentView(list);
+	}
+}
