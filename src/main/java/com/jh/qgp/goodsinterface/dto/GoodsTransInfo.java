@@ -34,6 +34,10 @@ public class GoodsTransInfo implements Serializable {
 		return goodsId;
 	}
 
+	public String getGoodsName() {
+		return goodsName;
+	}
+
 	public String getAppId() {
 		return appId;
 	}
