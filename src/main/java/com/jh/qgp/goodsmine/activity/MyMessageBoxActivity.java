@@ -1,9 +1,8 @@
 package com.jh.qgp.goodsmine.activity;
 
-import android.app.Activity;
+import android.app.ListActivity;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.jh.common.bean.ContextDTO;
 import com.jh.qgp.message.db.MessageDao;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * My message box: the signed-in user's order messages, newest first.
  */
-public class MyMessageBoxActivity extends Activity {
+public class MyMessageBoxActivity extends ListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +24,6 @@ public class MyMessageBoxActivity extends Activity {
 		for (OrderMsgDTO message : MessageDao.getInstance().queryOrderMessages(ContextDTO.getCurrentUserId())) {
 			rows.add(message.getContent());
 		}
-		ListView list = new ListView(this);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
-		setContentView(list);
+		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
 	}
 }
