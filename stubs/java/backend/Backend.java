@@ -35,6 +35,7 @@ public class Backend {
 		routes.put("/btp/qgp/BussinessInfo", new QgpApi());
 		routes.put("/btp/qgp/ShareInfo", new QgpApi());
 		routes.put("/btp/qgp/CollectData", new QgpApi());
+		routes.put("/upload/", new UploadApi());
 		return routes;
 	}
 
