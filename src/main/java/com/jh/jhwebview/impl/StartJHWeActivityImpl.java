@@ -18,12 +18,21 @@ public class StartJHWeActivityImpl {
 	 * buttons on its main page).
 	 */
 	public void startJHWebViewActivity(Context context, JHWebViewData data, boolean isFragment) {
+		startJHWebViewActivity(context, data, isFragment, -1);
+	}
+
+	/** The same, for a result under requestCode unless it is -1 (context then an Activity). */
+	public void startJHWebViewActivity(Context context, JHWebViewData data, boolean isFragment, int requestCode) {
 		Intent intent = new Intent(context, JHWebViewActivity.class);
 		intent.putExtra(JHWebviewConstants.PASSDATA, data);
 		intent.putExtra(JHWebviewConstants.ISFRAGMENT, isFragment);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		context.startActivity(intent);
+		if (requestCode != -1) {
+			((Activity) context).startActivityForResult(intent, requestCode);
+		} else {
+			context.startActivity(intent);
+		}
 	}
 }
