@@ -6,6 +6,8 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.eventControler.EventControler;
 import com.jh.messagecentercomponent.message.MessageCenterHandler;
+import com.jh.qgp.goods.QGPGoodsAPP;
+import com.jh.qgp.goodsmine.MessageReceiver;
 import com.jh.webmessagecomponent.members.MemberMessageReceiver;
 import com.jh.webmessagecomponent.members.MembersMessageHandler;
 
@@ -22,5 +24,7 @@ public class CommonLibApplication extends Application {
 		EventControler.getDefault().register(new MemberMessageReceiver());
 		MessageCenterHandler.getInstance().registerHandler(this);
 		SocketApi.getInstance(this).add(new MembersMessageHandler());
+		new QGPGoodsAPP().initApp(this, null);
+		EventControler.getDefault().register(new MessageReceiver());
 	}
 }
