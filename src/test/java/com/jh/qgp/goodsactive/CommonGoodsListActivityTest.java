@@ -1,7 +1,7 @@
 package com.jh.qgp.goodsactive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.jh.qgp.goodsactive.activiey.CommonGoodsListActivity;
 import com.jh.qgp.goodsactive.control.CommonGoodsListController;
 import com.jh.qgp.view.PullToRefreshViewBtp;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.jinher.commonlib.R;
 import com.jinher.commonlib.TestSupport;
 
@@ -59,12 +61,13 @@ public class CommonGoodsListActivityTest {
 		TestSupport.waitForTasks();
 		assertEquals(12, goods(activity));
 		pull.loadAddMore();
-		TestSupport.waitForTasks();
-		assertEquals(12, goods(activity));
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
 
 		GridView grid = (GridView) activity.findViewById(R.id.qgp_commongoodslist_gridview);
 		grid.performItemClick(null, 1, 1);
-		assertNotNull(shadowOf(activity).getNextStartedActivity());
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		JHWebViewData page = (JHWebViewData) detail.getSerializableExtra(JHWebviewConstants.PASSDATA);
+		assertTrue(page.getUrl().contains("commodityId=g02"));
 	}
 
 	@Test

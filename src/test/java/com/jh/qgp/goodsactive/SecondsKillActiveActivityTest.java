@@ -1,6 +1,7 @@
 package com.jh.qgp.goodsactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
 import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
 import com.jh.qgp.view.PullToRefreshViewBtp;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.jinher.commonlib.R;
 import com.jinher.commonlib.TestSupport;
 
@@ -59,13 +62,14 @@ public class SecondsKillActiveActivityTest {
 		TestSupport.waitForTasks();
 		assertEquals(11, entries(activity));
 		pull.loadAddMore();
-		TestSupport.waitForTasks();
-		assertEquals(11, entries(activity));
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
 
 		ListView list = (ListView) activity.findViewById(R.id.goods_secondkill);
 		list.performItemClick(null, 2, 2);
 		ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1011, detail.requestCode);
+		JHWebViewData page = (JHWebViewData) detail.intent.getSerializableExtra(JHWebviewConstants.PASSDATA);
+		assertTrue(page.getUrl().contains("commodityId=g03") && page.getUrl().contains("secondsKillId=sk03"));
 		shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, null);
 		TestSupport.waitForTasks();
 		assertEquals(10, entries(activity));
