@@ -31,6 +31,11 @@ public class Backend {
 	private static Map<String, HttpHandler> routes() {
 		Map<String, HttpHandler> routes = new LinkedHashMap<String, HttpHandler>();
 		routes.put("/messagecenter/GetSessionDetail", new MessageCenterApi());
+		routes.put("/btp/qgp/SecondsKillSetting", new QgpApi());
+		routes.put("/btp/qgp/BussinessInfo", new QgpApi());
+		routes.put("/btp/qgp/ShareInfo", new QgpApi());
+		routes.put("/btp/qgp/CollectData", new QgpApi());
+		routes.put("/upload/", new UploadApi());
 		routes.put("/btp/goods/", new QgpGoodsApi());
 		routes.put("/btp/category/", new QgpCategoryApi());
 		return routes;
