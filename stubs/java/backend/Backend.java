@@ -30,6 +30,8 @@ public class Backend {
 	/** The endpoints: path prefix to handler. Each component adds its own here. */
 	private static Map<String, HttpHandler> routes() {
 		Map<String, HttpHandler> routes = new LinkedHashMap<String, HttpHandler>();
+		routes.put("/search/", new SearchApi());
+		routes.put("/news/", new SearchApi());
 		return routes;
 	}
 

@@ -1,0 +1,8 @@
+package com.jh.search.event;
+
+public class SearchFilterCancelEvent extends SearchTagEvent {
+
+	public SearchFilterCancelEvent(String tag) {
+		super(tag);
+	}
+}
