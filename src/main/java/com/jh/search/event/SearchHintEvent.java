@@ -17,10 +17,6 @@ public class SearchHintEvent extends SearchTagEvent {
 		super(tag);
 	}
 
-	public SearchEnum.SearchType getType() {
-		return type;
-	}
-
 	public void setType(SearchEnum.SearchType type) {
 		this.type = type;
 	}

@@ -52,10 +52,6 @@ public class SearchEvent {
 		this.errorMsg = errorMsg;
 	}
 
-	public String getSearchDto() {
-		return searchDto;
-	}
-
 	public void setSearchDto(String searchDto) {
 		this.searchDto = searchDto;
 	}
