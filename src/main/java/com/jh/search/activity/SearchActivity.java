@@ -17,7 +17,7 @@ import com.jh.app.util.BaseToastV;
 import com.jh.common.bean.ContextDTO;
 import com.jh.eventControler.EventControler;
 import com.jh.search.activity.fragment.BaseSearchResultFragment;
-//TEMP import com.jh.search.activity.fragment.JHMallSearchFragment;
+import com.jh.search.activity.fragment.JHMallSearchFragment;
 import com.jh.search.activity.fragment.JHRepositorySearchFragment;
 import com.jh.search.adapter.SearchSortDropDownAdapter;
 import com.jh.search.config.dto.ChildItem;
@@ -172,7 +172,7 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 			if (type == null) {
 				continue;
 			}
-			BaseSearchResultFragment tab = type == SearchType.Mall ? new JHRepositorySearchFragment() /*TEMP issue 6*/
+			BaseSearchResultFragment tab = type == SearchType.Mall ? new JHMallSearchFragment()
 					: new JHRepositorySearchFragment();
 			tab.initSearchView(this);
 			ft.add(R.id.frame_search_result, tab);
