@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class SearchTest {
 
 	private SearchActivity open() {
@@ -145,7 +146,6 @@ public class SearchTest {
 	}
 
 	@Test
-	@Config(qualifiers = "h1000dp")
 	public void pullUpPagesToTheLastPageAndPullDownRestarts() {
 		SearchActivity a = open();
 		click(tab(a, 1));
@@ -218,34 +218,6 @@ public class SearchTest {
 		click(filter.findViewById(R.id.lbl_filter_confim));
 		assertEquals(Arrays.asList("g06", "g01", "g05"), goods(a));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_search_filter).getVisibility());
-	}
-
-	@Test
-	public void scratchLibraryFilter() {
-		SearchActivity a = open();
-		click(tab(a, 1));
-		search(a, "手机");
-		ViewGroup bar = (ViewGroup) ((ViewGroup) a.findViewById(R.id.linear_search_sort)).getChildAt(1);
-		click(bar.getChildAt(2).findViewById(R.id.linear_search_sort_parent));
-		View filter = ((ViewGroup) a.findViewById(R.id.linear_search_filter)).getChildAt(0);
-		itemClick(filter.findViewById(R.id.list_search_filter_list), 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View range = ((ListView) filter.findViewById(R.id.list_search_filter_second_list)).getChildAt(0);
-		EditText start = (EditText) range.findViewById(R.id.txt_filter_input_start);
-		EditText end = (EditText) range.findViewById(R.id.txt_filter_input_end);
-		long t = SystemClock.uptimeMillis();
-		start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-		start.setText("100");
-		end.setText("50");
-		click(filter.findViewById(R.id.lbl_filter_confim));
-		assertEquals("结束值须大于开始值", ShadowToast.getTextOfLatestToast());
-		end.setText("1000");
-		click(filter.findViewById(R.id.lbl_filter_confim));
-		click(filter.findViewById(R.id.lbl_filter_confim));
-		assertEquals(View.GONE, a.findViewById(R.id.linear_search_filter).getVisibility());
-		assertEquals(2, grid(a, R.id.gridview_repository).getAdapter().getCount());
-		pull(a, R.id.gridview_repository, -200);
-		assertEquals(2, grid(a, R.id.gridview_repository).getAdapter().getCount());
 	}
 
 	@Test

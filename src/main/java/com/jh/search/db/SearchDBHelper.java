@@ -31,6 +31,9 @@ public class SearchDBHelper extends SQLiteOpenHelper {
 	public static synchronized SearchDBHelper getInstance() {
 		Context app = AppSystem.getInstance().getContext();
 		if (instance == null || instance.mContext != app) {
+			if (instance != null) {
+				instance.close();
+			}
 			instance = new SearchDBHelper(app);
 		}
 		return instance;
