@@ -1,6 +1,7 @@
 package com.jh.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import com.jh.searchinterface.contants.SearchEnum.SearchType;
 import com.jh.searchinterface.dto.SearchDto;
 import com.jh.searchinterface.dto.SearchResultMallDTO;
 import com.jh.searchinterface.interfaces.ISearchInterface;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.jinher.commonlib.R;
 import com.jinher.commonlib.TestSupport;
 
@@ -127,6 +130,10 @@ public class SearchTest {
 				.getAdapter().getItem(0);
 		assertEquals("2024-01-05 10:00:00", first.getModifiedon());
 		assertEquals("3699.00", first.getRealPrice());
+		itemClick(grid(a, R.id.gridview_mall), 0);
+		JHWebViewData detail = (JHWebViewData) shadowOf(a).getNextStartedActivity()
+				.getSerializableExtra(JHWebviewConstants.PASSDATA);
+		assertTrue(detail.getUrl().contains("commodityId=g01"));
 
 		search(a, "");
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
