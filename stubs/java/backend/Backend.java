@@ -37,6 +37,8 @@ public class Backend {
 		routes.put("/btp/qgp/CollectData", new QgpApi());
 		routes.put("/upload/", new UploadApi());
 		routes.put("/btp/goods/", new QgpGoodsApi());
+		routes.put("/search/", new SearchApi());
+		routes.put("/news/", new SearchApi());
 		routes.put("/btp/category/", new QgpCategoryApi());
 		return routes;
 	}
