@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.jh.amapcomponent.impl.MapInterfaceImpl;
@@ -114,7 +113,7 @@ public class MapComponentTest {
 
 	@Test
 	public void mainActivityOpensAndItsListenerGetsAFix() {
-		answers(AMapLocationClient.geocoder(app), "海淀区上地十街10号");
+		answers(GeocodeSearch.geocoder(app, true), "海淀区上地十街10号");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(activity.findViewById(R.id.rl_fragment_container) instanceof ViewGroup);
 		Menu menu = new RoboMenu(activity);
@@ -133,15 +132,15 @@ public class MapComponentTest {
 	public void registerListenerDeliversEachFixAsLocationInfo() {
 		Received l = new Received();
 		new MapInterfaceImpl().registerListener(app, 100, l);
-		answers(AMapLocationClient.geocoder(app), "上地十街10号");
+		answers(GeocodeSearch.geocoder(app, true), "上地十街10号");
 		fix(40.03);
 		LocationInfo i = l.info;
 		assertEquals(Arrays.asList(40.03, 116.3, "5.0", "1.5", 1, "北京市", "北京", Arrays.asList("上地十街10号")),
 				Arrays.asList(i.getLatitude(), i.getLongitude(), i.getRange(), i.getVelocity(), i.getProvider(), i.getCity(), i.getProvince(), i.getAddresses()));
 		assertTrue(i.getTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		// no address in the fix: the reverse geocode answers with rCode 1000
-		answers(AMapLocationClient.geocoder(app));
-		answers(GeocodeSearch.geocoder(app), "中关村大街1号");
+		answers(GeocodeSearch.geocoder(app, true));
+		answers(GeocodeSearch.geocoder(app, false), "中关村大街1号");
 		fix(40.04);
 		assertEquals(Arrays.asList("40.03 false", "40.04 false"), l.got);
 		assertEquals("中关村大街1号", i.getAddresses().get(1));
@@ -153,7 +152,7 @@ public class MapComponentTest {
 
 	@Test
 	public void distanceListenerDeliversOnlyFarFixesUntilUnregistered() {
-		answers(AMapLocationClient.geocoder(app), "上地十街10号");
+		answers(GeocodeSearch.geocoder(app, true), "上地十街10号");
 		MapInterfaceImpl map = new MapInterfaceImpl();
 		Received l = new Received();
 		map.registerDistanceListener(app, 500, l);
@@ -175,7 +174,7 @@ public class MapComponentTest {
 
 	@Test
 	public void fragmentsShowTheirPointsAndBackPassesThrough() {
-		answers(GeocodeSearch.geocoder(app), "上地十街10号");
+		answers(GeocodeSearch.geocoder(app, false), "上地十街10号");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ReflectionHelpers.callInstanceMethod(activity, "initFragment");
 		ReflectionHelpers.callInstanceMethod(activity, "initFragment2");
@@ -215,7 +214,7 @@ public class MapComponentTest {
 		// a fix from the distance path alone, default threshold 100 m
 		Received l = new Received();
 		LocationUtils.getInstance().registerDistanceListener(app, l);
-		answers(AMapLocationClient.geocoder(app), "上地十街10号");
+		answers(GeocodeSearch.geocoder(app, true), "上地十街10号");
 		fix(30.0);
 		fix(30.0005);
 		fix(30.001);
@@ -224,7 +223,7 @@ public class MapComponentTest {
 		// nothing found: the reverse geocode answers another code and nothing is delivered
 		Received none = new Received();
 		LocationUtils.getInstance().registerListener(app, none);
-		answers(AMapLocationClient.geocoder(app));
+		answers(GeocodeSearch.geocoder(app, true));
 		fix(30.0);
 		assertEquals(Collections.emptyList(), none.got);
 	}

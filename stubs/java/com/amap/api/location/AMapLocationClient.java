@@ -3,7 +3,6 @@ package com.amap.api.location;
 
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -13,9 +12,6 @@ import android.os.Looper;
 import com.amap.api.services.geocoder.GeocodeSearch;
 
 public class AMapLocationClient {
-	private static Geocoder geocoder;
-	private static Context owner;
-
 	private final Context context;
 	private final LocationManager manager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -32,7 +28,7 @@ public class AMapLocationClient {
 				stopLocation();
 			}
 			AMapLocation location = new AMapLocation(fix);
-			Address a = option.needAddress ? GeocodeSearch.find(geocoder(context), fix.getLatitude(), fix.getLongitude()) : null;
+			Address a = option.needAddress ? GeocodeSearch.find(GeocodeSearch.geocoder(context, true), fix.getLatitude(), fix.getLongitude()) : null;
 			if (a != null) {
 				location.setAddress(GeocodeSearch.formatAddress(a), a.getLocality(), a.getAdminArea());
 			}
@@ -44,16 +40,6 @@ public class AMapLocationClient {
 			deliver(new AMapLocation(AMapLocation.GPS_OFF, "GPS provider is off"));
 		}
 	};
-
-	/** The geocoder the client's addresses come from (a service of its own): one per application. */
-	public static synchronized Geocoder geocoder(Context context) {
-		Context app = context.getApplicationContext();
-		if (owner != app) {
-			owner = app;
-			geocoder = new Geocoder(app);
-		}
-		return geocoder;
-	}
 
 	public AMapLocationClient(Context context) {
 		this.context = context.getApplicationContext();

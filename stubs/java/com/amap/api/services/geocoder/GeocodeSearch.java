@@ -16,7 +16,7 @@ public class GeocodeSearch {
 	/** Result codes: found; nothing found at the point. */
 	static final int OK = 1000, NOTHING_FOUND = 1900;
 
-	private static Geocoder geocoder;
+	private static Geocoder geocoder, clientGeocoder;
 	private static Context owner;
 
 	private final Context context;
@@ -41,7 +41,7 @@ public class GeocodeSearch {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Address a = find(geocoder(context), query.point.getLatitude(), query.point.getLongitude());
+				Address a = find(geocoder(context, false), query.point.getLatitude(), query.point.getLongitude());
 				if (listener == null) {
 					return;
 				}
@@ -54,14 +54,15 @@ public class GeocodeSearch {
 		});
 	}
 
-	/** The geocoder searches answer from: one per application. */
-	public static synchronized Geocoder geocoder(Context context) {
+	/** The geocoder searches answer from, or (client) the location client's own: one each per application. */
+	public static synchronized Geocoder geocoder(Context context, boolean client) {
 		Context app = context.getApplicationContext();
 		if (owner != app) {
 			owner = app;
 			geocoder = new Geocoder(app);
+			clientGeocoder = new Geocoder(app);
 		}
-		return geocoder;
+		return client ? clientGeocoder : geocoder;
 	}
 
 	/** The first address the geocoder finds at the point, null when none. */
