@@ -4,9 +4,9 @@ package com.amap.api.maps;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 
 public class MapView extends LinearLayout {
 
@@ -15,10 +15,10 @@ public class MapView extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
-	/** Puts a marker with its title at the point. */
-	public Marker addMarker(LatLng position, String title) {
-		Marker marker = new Marker(getContext(), position, title);
+	/** Puts a marker, a text view with its title and point. */
+	public void addMarker(LatLng position, String title) {
+		TextView marker = new TextView(getContext());
+		marker.setText(title + " " + position.latitude + "," + position.longitude);
 		addView(marker);
-		return marker;
 	}
 }
