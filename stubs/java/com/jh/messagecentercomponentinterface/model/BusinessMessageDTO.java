@@ -13,10 +13,6 @@ public class BusinessMessageDTO extends BaseMessageItem {
 	private String businessCode;
 	private String businessJson;
 
-	public String getLoginUserId() {
-		return loginUserId;
-	}
-
 	public void setLoginUserId(String loginUserId) {
 		this.loginUserId = loginUserId;
 	}
@@ -35,10 +31,6 @@ public class BusinessMessageDTO extends BaseMessageItem {
 
 	public void setMessageId(String messageId) {
 		this.messageId = messageId;
-	}
-
-	public String getMessageName() {
-		return messageName;
 	}
 
 	public void setMessageName(String messageName) {
