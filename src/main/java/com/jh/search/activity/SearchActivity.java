@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -45,7 +46,6 @@ import com.jh.searchinterface.interfaces.ISearchView;
 import com.jinher.commonlib.R;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,9 +59,8 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 	private SearchViewModel mViewModel;
 	private SearchViewController mViewController;
 	private final Map<SearchType, BaseSearchResultFragment> mTabs = new LinkedHashMap<SearchType, BaseSearchResultFragment>();
-	private final Map<SearchType, View> mSortBars = new LinkedHashMap<SearchType, View>();
 	private SearchType mType;
-	private int mPageSize = 10;
+	private int mPageSize;
 	private boolean mSettingKey;
 	private boolean mHinting;
 	private SearchSortView mDropDownView;
@@ -138,6 +137,12 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 	@Override
 	protected void onDestroy() {
 		EventControler.getDefault().unregister(this);
+		for (int i = 0; i < linear_search_sort.getChildCount(); i++) {
+			ViewGroup bar = (ViewGroup) linear_search_sort.getChildAt(i);
+			for (int j = 0; j < bar.getChildCount(); j++) {
+				EventControler.getDefault().unregister(bar.getChildAt(j));
+			}
+		}
 		mViewController.hideProgress();
 		super.onDestroy();
 	}
@@ -162,16 +167,12 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 
 	/** Builds a result tab, a tab button and a sort bar for each search type of the main config. */
 	public void onEventMainThread(SearchMainTypeEvent event) {
-		if (!mTag.equals(event.getTag()) || !mTabs.isEmpty()) {
+		if (!mTag.equals(event.getTag())) {
 			return;
 		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (final MainItem item : mViewModel.getMainConfig()) {
-			final SearchType type = item.getType() == SearchType.Mall.getValue() ? SearchType.Mall
-					: item.getType() == SearchType.Library.getValue() ? SearchType.Library : null;
-			if (type == null) {
-				continue;
-			}
+			final SearchType type = item.getType() == SearchType.Mall.getValue() ? SearchType.Mall : SearchType.Library;
 			BaseSearchResultFragment tab = type == SearchType.Mall ? new JHMallSearchFragment()
 					: new JHRepositorySearchFragment();
 			tab.initSearchView(this);
@@ -196,13 +197,10 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 				bar.addView(sortView);
 			}
 			linear_search_sort.addView(bar);
-			mSortBars.put(type, bar);
 		}
 		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
-		if (!mTabs.isEmpty()) {
-			selectTab(mTabs.keySet().iterator().next());
-		}
+		selectTab(mTabs.keySet().iterator().next());
 	}
 
 	/** Shows the type's tab and sort bar, with a new search of the key when there is one. */
@@ -217,13 +215,12 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 			} else {
 				ft.hide(tab.getValue());
 			}
-			mSortBars.get(tab.getKey()).setVisibility(current ? View.VISIBLE : View.GONE);
+			linear_search_sort.getChildAt(i).setVisibility(current ? View.VISIBLE : View.GONE);
 			((TextView) linear_search_tabs.getChildAt(i++)).setTextColor(getResources().getColor(
 					current ? R.color.search_sort_selected_font_color : R.color.search_sort_font_color));
 		}
 		ft.commit();
-		List<ChildItem> children = mViewModel.getChildConfig(String.valueOf(type.getValue()));
-		mPageSize = children == null || children.isEmpty() ? 10 : children.get(0).getPageSize();
+		mPageSize = mViewModel.getChildConfig(String.valueOf(type.getValue())).get(0).getPageSize();
 		mViewController.clearSearchDto();
 		String key = txt_search_key.getText().toString().trim();
 		if (key.length() == 0) {
