@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Reads the search types and their filter options from a file in assets:
  * main(type, name) holding part(name, type) and partlist(id, name, type) with
- * second(name, value, type default "0", next).
+ * second(name, value, type, next).
  */
 public class SearchMainConfigLoader {
 
@@ -30,9 +30,8 @@ public class SearchMainConfigLoader {
 				MainPartListItem listItem = new MainPartListItem(list.getAttribute("id"),
 						list.getAttribute("name"), list.getAttribute("type"));
 				for (Element second : ConfigXml.children(list, "second")) {
-					String type = second.getAttribute("type");
 					listItem.getPartListSecondItems().add(new MainPartListSecondItem(second.getAttribute("name"),
-							second.getAttribute("value"), type.length() == 0 ? "0" : type,
+							second.getAttribute("value"), second.getAttribute("type"),
 							Boolean.parseBoolean(second.getAttribute("next"))));
 				}
 				item.getPartlistitems().add(listItem);

@@ -57,7 +57,6 @@ public class SearchDBHelper extends SQLiteOpenHelper {
 			while (c.moveToNext()) {
 				HotKeyWordDTO dto = new HotKeyWordDTO();
 				dto.setKey(c.getString(0));
-				dto.setSearchType(type.getValue());
 				dto.setTime(c.getLong(1));
 				list.add(dto);
 			}
@@ -112,8 +111,6 @@ public class SearchDBHelper extends SQLiteOpenHelper {
 			while (c.moveToNext()) {
 				HistorySearchKeyDTO dto = new HistorySearchKeyDTO();
 				dto.setKey(c.getString(0));
-				dto.setSearchType(type.getValue());
-				dto.setUserId(userid);
 				list.add(dto);
 			}
 		} finally {

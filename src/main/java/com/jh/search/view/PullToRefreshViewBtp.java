@@ -118,14 +118,13 @@ public class PullToRefreshViewBtp extends LinearLayout {
 
 	private boolean canRefresh() {
 		AdapterView<?> list = list();
-		return !mNoRefresh && !mBusy && mHeaderListener != null
-				&& (list == null || list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0
-						&& list.getChildAt(0).getTop() >= list.getPaddingTop());
+		return !mNoRefresh && !mBusy && (list.getChildCount() == 0 || list.getFirstVisiblePosition() == 0
+				&& list.getChildAt(0).getTop() >= list.getPaddingTop());
 	}
 
 	private boolean canLoadMore() {
 		AdapterView<?> list = list();
-		return !mNoAddMore && !mBusy && mFooterListener != null && list != null && list.getChildCount() > 0
+		return !mNoAddMore && !mBusy && list.getChildCount() > 0
 				&& list.getLastVisiblePosition() == list.getCount() - 1
 				&& list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight();
 	}
