@@ -3,8 +3,5 @@ package com.jh.search.task.callback;
 /**
  * The result of a news detail request, on the main thread.
  */
-public interface IGetNewsResultDetailCallBack<T> {
-	void success(T result);
-
-	void fail(String errorMsg);
+public interface IGetNewsResultDetailCallBack<T> extends ISearchCallBack<T> {
 }
