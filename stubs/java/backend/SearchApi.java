@@ -113,16 +113,11 @@ public class SearchApi implements HttpHandler {
 					out.add(f.getKey(), v);
 				}
 			}
-			if ("1".equals(q.get("doc_max_len"))) {
-				content.remove("summary");
-			}
 			out.add("Content", content);
 			paragraph.add(out);
 		}
 		JsonObject pageInfo = new JsonObject();
 		pageInfo.addProperty("PageCount", String.valueOf((found.size() + size - 1) / size));
-		pageInfo.addProperty("PageIndex", String.valueOf(page));
-		pageInfo.addProperty("ItemCount", String.valueOf(found.size()));
 		JsonObject summary = new JsonObject();
 		summary.add("page", pageInfo);
 		JsonObject head = new JsonObject();

@@ -17,7 +17,6 @@ public class NewsInterfaceImpl implements INewsInterface {
 		intent.putExtra("newsId", newsId);
 		intent.putExtra("title", title);
 		intent.putExtra("detailUrl", detailUrl);
-		intent.putExtra("publishTime", publishTime.getTime());
 		context.startActivity(intent);
 	}
 }
