@@ -81,10 +81,4 @@ public class SearchDto {
 	public void setPage(int page) {
 		this.page = page;
 	}
-
-	@Override
-	public String toString() {
-		return "SearchDto[type=" + searchType + ", key=" + key + ", sort_type=" + sort_type
-				+ ", filt_type=" + filt_type + ", page=" + page + ", pagesize=" + pagesize + "]";
-	}
 }
