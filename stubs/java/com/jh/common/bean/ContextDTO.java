@@ -1,21 +1,13 @@
 // Stand-in for the app platform's current-session holder: user and session from SharedPreferencesUtil's store, and the web client.
 package com.jh.common.bean;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.jh.common.app.application.AppSystem;
+import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.net.JHHttpClient;
 
 public class ContextDTO {
 
-	/** The store com.jh.common.login.SharedPreferencesUtil keeps the signed-in user in. */
-	private static SharedPreferences store() {
-		return AppSystem.getInstance().getContext().getSharedPreferences("jh_login", Context.MODE_PRIVATE);
-	}
-
 	public static String getCurrentUserId() {
-		return store().getString("userId", "");
+		return SharedPreferencesUtil.store().getString(SharedPreferencesUtil.USER_ID, "");
 	}
 
 	public static String getUserId() {
@@ -23,11 +15,11 @@ public class ContextDTO {
 	}
 
 	public static String getUserName() {
-		return store().getString("userName", "");
+		return SharedPreferencesUtil.store().getString(SharedPreferencesUtil.USER_NAME, "");
 	}
 
 	public static String getCurrentSessionId() {
-		return store().getString("sessionId", "");
+		return SharedPreferencesUtil.store().getString(SharedPreferencesUtil.SESSION_ID, "");
 	}
 
 	public static JHHttpClient getWebClient() {

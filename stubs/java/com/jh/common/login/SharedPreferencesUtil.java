@@ -7,19 +7,19 @@ import android.content.SharedPreferences;
 import com.jh.common.app.application.AppSystem;
 
 public class SharedPreferencesUtil {
-	/** The store ContextDTO and CPlusLoginResultSharePreference read, with its keys. */
+	/** The store's name and keys (ContextDTO reads it too). */
 	static final String STORE = "jh_login";
 	static final String LOGIN_TAG = "loginTag";
-	static final String USER_ID = "userId";
-	static final String USER_NAME = "userName";
-	static final String SESSION_ID = "sessionId";
+	public static final String USER_ID = "userId";
+	public static final String USER_NAME = "userName";
+	public static final String SESSION_ID = "sessionId";
 	private static final SharedPreferencesUtil INSTANCE = new SharedPreferencesUtil();
 
 	public static SharedPreferencesUtil getInstance() {
 		return INSTANCE;
 	}
 
-	static SharedPreferences store() {
+	public static SharedPreferences store() {
 		return AppSystem.getInstance().getContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
 	}
 

@@ -1,24 +1,18 @@
-// Stand-in for the app platform's C+ sign-in result: read from the one sign-in store (no C+ sign-in here).
+// Stand-in for the app platform's C+ sign-in result: the signed-in user of the one sign-in store (no C+ sign-in here, so no department or app sign).
 package com.jh.common.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.jh.common.bean.ContextDTO;
 
 public class CPlusLoginResultSharePreference {
-	private final SharedPreferences store;
-
-	private CPlusLoginResultSharePreference(Context context) {
-		store = context.getSharedPreferences("jh_login", Context.MODE_PRIVATE);
-	}
 
 	public static CPlusLoginResultSharePreference getInstance(Context context) {
-		return new CPlusLoginResultSharePreference(context);
+		return new CPlusLoginResultSharePreference();
 	}
 
 	public String getDEPT_NAME() {
-		return store.getString("deptName", "");
+		return "";
 	}
 
 	public String getUserName() {
@@ -30,6 +24,6 @@ public class CPlusLoginResultSharePreference {
 	}
 
 	public String getAppSign() {
-		return store.getString("appSign", "");
+		return "";
 	}
 }
