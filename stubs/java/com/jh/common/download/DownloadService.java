@@ -1,8 +1,5 @@
-// Stand-in for the app platform's download service: an HTTP GET saved to a file, as a BaseTask.
+// Stand-in for the app platform's download service: an HTTP GET saved to a file, as a BaseTask (no progress reports).
 package com.jh.common.download;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.jh.app.util.BaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
@@ -22,11 +19,9 @@ public class DownloadService {
 		return INSTANCE;
 	}
 
-	/** Downloads url to saveLocation; progress and the result reach listener on the main looper. */
+	/** Downloads url to saveLocation; the result reaches listener on the main looper. */
 	public void executeDownloadTask(final String url, final String saveLocation, final DownloadListener listener) {
 		ConcurrenceExcutor.getInstance().addTask(new BaseTask() {
-			private Exception error;
-
 			@Override
 			public void doTask() throws JHException {
 				File file = new File(saveLocation);
@@ -37,29 +32,13 @@ public class DownloadService {
 						if (code < 200 || code > 299) {
 							throw new JHException("HTTP " + code + " from " + url);
 						}
-						final float all = conn.getContentLength();
-						progress(new Runnable() {
-							@Override
-							public void run() {
-								listener.setDownAllSize(all);
-							}
-						});
 						file.getParentFile().mkdirs();
 						InputStream in = conn.getInputStream();
 						OutputStream out = new FileOutputStream(file);
 						try {
 							byte[] buf = new byte[8192];
-							long done = 0;
 							for (int n; (n = in.read(buf)) != -1;) {
 								out.write(buf, 0, n);
-								done += n;
-								final float size = done;
-								progress(new Runnable() {
-									@Override
-									public void run() {
-										listener.setDownloadedSize(size);
-									}
-								});
 							}
 						} finally {
 							out.close();
@@ -70,7 +49,6 @@ public class DownloadService {
 					}
 				} catch (Exception e) {
 					file.delete();
-					error = e;
 					throw new JHException(String.valueOf(e.getMessage()), e);
 				}
 			}
@@ -82,12 +60,8 @@ public class DownloadService {
 
 			@Override
 			public void fail(String errorMessage) {
-				listener.failed(url, error);
+				listener.failed(url, new JHException(errorMessage));
 			}
 		});
-	}
-
-	private static void progress(Runnable r) {
-		new Handler(Looper.getMainLooper()).post(r);
 	}
 }

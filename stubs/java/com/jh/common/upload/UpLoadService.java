@@ -38,9 +38,6 @@ public class UpLoadService {
 			public void doTask() throws JHException {
 				try {
 					String address = AddressConfig.getInstance().getAddress("UploadAddress");
-					if (address == null) {
-						throw new IllegalStateException("no UploadAddress in ipfile.xml");
-					}
 					File file = new File(localPath);
 					final float all = file.length();
 					progress(new Runnable() {
