@@ -11,9 +11,6 @@ public class Components {
 
 	public static boolean hasComponent(String name) {
 		Document doc = AppSystem.parseAsset(AppSystem.getInstance().getContext(), "components.xml");
-		if (doc == null || name == null) {
-			return false;
-		}
 		NodeList list = doc.getElementsByTagName("component");
 		for (int i = 0; i < list.getLength(); i++) {
 			if (name.equals(((Element) list.item(i)).getAttribute("name"))) {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.jh.common.app.application.AppSystem;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -46,11 +45,8 @@ public class ImplerControl {
 	}
 
 	private static String findClass(String component, String interfaceName) {
-		Document doc = AppSystem.parseAsset(AppSystem.getInstance().getContext(), "components.xml");
-		if (doc == null) {
-			return null;
-		}
-		NodeList components = doc.getElementsByTagName("component");
+		NodeList components = AppSystem.parseAsset(AppSystem.getInstance().getContext(), "components.xml")
+				.getElementsByTagName("component");
 		for (int i = 0; i < components.getLength(); i++) {
 			Element c = (Element) components.item(i);
 			if (!c.getAttribute("name").equals(component)) {

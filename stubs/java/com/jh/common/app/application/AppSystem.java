@@ -26,21 +26,14 @@ public class AppSystem {
 		return context;
 	}
 
-	/** The text of the first element named key in assets/fileName; null when either is absent. */
+	/** The text of the first element named key in assets/fileName; null when there is none. */
 	public String readXMLFromAssets(String fileName, String key) {
-		Document doc = parseAsset(context, fileName);
-		if (doc == null) {
-			return null;
-		}
-		NodeList nodes = doc.getElementsByTagName(key);
+		NodeList nodes = parseAsset(context, fileName).getElementsByTagName(key);
 		return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
 	}
 
-	/** assets/fileName as a DOM document; null when there is no context or no such file. */
+	/** assets/fileName as a DOM document. */
 	public static Document parseAsset(Context context, String fileName) {
-		if (context == null) {
-			return null;
-		}
 		try {
 			InputStream in = context.getAssets().open(fileName);
 			try {
@@ -48,8 +41,6 @@ public class AppSystem {
 			} finally {
 				in.close();
 			}
-		} catch (java.io.FileNotFoundException e) {
-			return null;
 		} catch (Exception e) {
 			throw new IllegalStateException("bad assets/" + fileName, e);
 		}
