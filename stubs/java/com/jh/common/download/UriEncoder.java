@@ -3,9 +3,7 @@ package com.jh.common.download;
 
 import android.net.Uri;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,24 +24,9 @@ public class UriEncoder {
 		return sb.toString();
 	}
 
-	/** The names of the uri's query parameters, decoded; empty when it has none. */
+	/** The names of the uri's query parameters, decoded; null for an opaque uri (mailto:, javascript:). */
 	public static Set<String> getQueryParameterNames(Uri uri) {
-		Set<String> names = new LinkedHashSet<String>();
-		String query = uri.getEncodedQuery();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				String name = eq < 0 ? pair : pair.substring(0, eq);
-				if (name.length() > 0) {
-					try {
-						names.add(URLDecoder.decode(name, "UTF-8"));
-					} catch (Exception e) {
-						names.add(name);
-					}
-				}
-			}
-		}
-		return names;
+		return uri.isOpaque() ? null : uri.getQueryParameterNames();
 	}
 
 	private static String encode(String s) {
