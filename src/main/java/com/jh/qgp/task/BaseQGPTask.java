@@ -3,10 +3,9 @@ package com.jh.qgp.task;
 import android.content.Context;
 
 import com.jh.app.util.BaseTask;
-import com.jh.common.bean.ContextDTO;
 import com.jh.exception.JHException;
 import com.jh.framework.interfaces.IGetDataCallBack;
-import com.jh.net.NetStatus;
+import com.jh.qgp.utils.HttpUtils;
 import com.jh.util.GsonUtil;
 
 /**
@@ -15,7 +14,6 @@ import com.jh.util.GsonUtil;
  * "无网络".
  */
 public abstract class BaseQGPTask<Q, S> extends BaseTask {
-	public static final String NO_NETWORK = "无网络";
 	private Context context;
 	private IGetDataCallBack<S> callBack;
 	private String url;
@@ -33,11 +31,7 @@ public abstract class BaseQGPTask<Q, S> extends BaseTask {
 
 	@Override
 	public void doTask() throws JHException {
-		if (!NetStatus.hasNet(context)) {
-			throw new JHException(NO_NETWORK);
-		}
-		String answer = ContextDTO.getWebClient().request(url, GsonUtil.format(initReqDto()));
-		result = GsonUtil.parseMessage(answer, resClass);
+		result = GsonUtil.parseMessage(HttpUtils.post(context, url, GsonUtil.format(initReqDto())), resClass);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseActivityController;
 import com.jh.framework.base.IBaseModel;
-import com.jh.net.NetworkUtils;
 import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.event.RefreshDataEvent;
 import com.jh.qgp.goods.dto.common.GoodListResDTO;
@@ -66,18 +65,13 @@ public class CommonGoodsListController extends IBaseActivityController {
 	}
 
 	private void load(final ActionModeEnum mode, final int page) {
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			mModel.setMode(mode);
-			mEventHandler.post(new RefreshDataEvent(false, "无网络"));
-			return;
-		}
 		final String actId = mModel.getCommonId();
 		getConcurrenceExcutor().addTask(new BaseTask() {
 			private List<GoodListResDTO> list;
 
 			@Override
 			public void doTask() throws JHException {
-				list = GoodsListRequest.post("goods/ActivityGoods", "actId", actId, page, GoodListResDTO.class);
+				list = GoodsListRequest.post(mContext, "goods/ActivityGoods", "actId", actId, page, GoodListResDTO.class);
 			}
 
 			@Override
@@ -85,9 +79,7 @@ public class CommonGoodsListController extends IBaseActivityController {
 				pageIndex = page;
 				mModel.setMode(mode);
 				mModel.setGoodListResDTOs(list);
-				String message = list.isEmpty() ? RefreshDataEvent.NO_DATA
-						: list.size() >= GoodsListRequest.PAGE_SIZE ? RefreshDataEvent.AUTO_DATA : null;
-				mEventHandler.post(new RefreshDataEvent(true, message));
+				mEventHandler.post(RefreshDataEvent.page(list, GoodsListRequest.PAGE_SIZE));
 			}
 
 			@Override

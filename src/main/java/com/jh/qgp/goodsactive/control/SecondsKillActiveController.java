@@ -63,7 +63,7 @@ public class SecondsKillActiveController extends IBaseActivityController {
 
 			@Override
 			public void doTask() throws JHException {
-				list = GoodsListRequest.post("goods/SecondsKill", "promotionId", promotionId, page, SecondsKillActiveResDTO.class);
+				list = GoodsListRequest.post(mContext, "goods/SecondsKill", "promotionId", promotionId, page, SecondsKillActiveResDTO.class);
 			}
 
 			@Override

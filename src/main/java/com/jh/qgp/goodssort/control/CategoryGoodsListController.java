@@ -15,6 +15,7 @@ import com.jh.qgp.goodssort.dto.CategoryGoodsReqMainDTO;
 import com.jh.qgp.goodssort.dto.CategoryGoodsResDTO;
 import com.jh.qgp.goodssort.event.GetAppNameEvent;
 import com.jh.qgp.goodssort.model.CategoryGoodsListModel;
+import com.jh.qgp.utils.HttpUtils;
 import com.jh.util.GsonUtil;
 
 import java.util.List;
@@ -93,16 +94,14 @@ public class CategoryGoodsListController extends IBaseActivityController {
 
 			@Override
 			public void doTask() throws JHException {
-				list = CategoryRequest.post(mContext, "CategoryGoods", body, CategoryGoodsResDTO.class);
+				list = HttpUtils.postList(mContext, "category/CategoryGoods", body, CategoryGoodsResDTO.class);
 			}
 
 			@Override
 			public void success() {
 				mModel.setMode(mode);
 				mModel.setGoodListResDTOs(list);
-				String message = list.isEmpty() ? RefreshDataEvent.NO_DATA
-						: list.size() >= pageSize ? RefreshDataEvent.AUTO_DATA : null;
-				mEventHandler.post(new RefreshDataEvent(true, message));
+				mEventHandler.post(RefreshDataEvent.page(list, pageSize));
 			}
 
 			@Override
@@ -120,7 +119,7 @@ public class CategoryGoodsListController extends IBaseActivityController {
 
 			@Override
 			public void doTask() throws JHException {
-				list = CategoryRequest.post(mContext, "AppNames", body, AppNameResDTO.class);
+				list = HttpUtils.postList(mContext, "category/AppNames", body, AppNameResDTO.class);
 			}
 
 			@Override

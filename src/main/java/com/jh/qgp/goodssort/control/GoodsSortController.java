@@ -11,6 +11,7 @@ import com.jh.framework.base.IBaseModel;
 import com.jh.qgp.goodssort.dto.CategorySDTO;
 import com.jh.qgp.goodssort.event.GoodsSortEvent;
 import com.jh.qgp.goodssort.model.GoodsSortModel;
+import com.jh.qgp.utils.HttpUtils;
 import com.jh.util.GsonUtil;
 
 import java.util.Collections;
@@ -44,7 +45,7 @@ public class GoodsSortController extends IBaseFragmentController {
 
 			@Override
 			public void doTask() throws JHException {
-				list = CategoryRequest.post(mContext, "Categories", body, CategorySDTO.class);
+				list = HttpUtils.postList(mContext, "category/Categories", body, CategorySDTO.class);
 			}
 
 			@Override
