@@ -21,15 +21,7 @@ public abstract class BaseMenuFragemnt extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		eventControler = EventControler.builder().build();
-		IBaseModel model = getIBaseModel();
-		IBaseFragmentController controller = getIBaseController();
-		if (controller != null) {
-			controller.setmIBaseModel(model);
-			controller.setEventHandler(eventControler);
-			eventControler.register(controller);
-		}
-		eventControler.register(this);
+		eventControler = BaseQGPActivity.join(this, getIBaseModel(), getIBaseController());
 	}
 
 	@Override

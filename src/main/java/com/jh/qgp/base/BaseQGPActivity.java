@@ -7,6 +7,7 @@ import android.view.View;
 import com.jh.common.dialog.ProgressDialog;
 import com.jh.eventControler.EventControler;
 import com.jh.framework.base.IBaseActivityController;
+import com.jh.framework.base.IBaseController;
 import com.jh.framework.base.IBaseModel;
 
 /**
@@ -23,15 +24,19 @@ public abstract class BaseQGPActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		eventControler = EventControler.builder().build();
-		IBaseModel model = getIBaseModel();
-		IBaseActivityController controller = getIBaseController();
+		eventControler = join(this, getIBaseModel(), getIBaseController());
+	}
+
+	/** A new EventControler with the screen and its controller, handed the model, registered on it. */
+	static EventControler join(Object screen, IBaseModel model, IBaseController controller) {
+		EventControler eventControler = EventControler.builder().build();
 		if (controller != null) {
 			controller.setmIBaseModel(model);
 			controller.setEventHandler(eventControler);
 			eventControler.register(controller);
 		}
-		eventControler.register(this);
+		eventControler.register(screen);
+		return eventControler;
 	}
 
 	@Override
