@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -45,13 +46,12 @@ public class CoreApiTest {
 		return api;
 	}
 
-	/** Sets the active network (null: offline); returns the one before. */
-	static NetworkInfo setNetwork(NetworkInfo network) {
+	/** Puts the device on line (a connected Wi-Fi) or off line. */
+	public static void online(boolean online) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo before = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(network);
-		return before;
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class CoreApiTest {
 
 	@Test
 	public void notifyTimeKeepsItsDefaultWhenTheSettingFails() throws Exception {
-		setNetwork(null);
+		online(false);
 		assertEquals(30 * 60 * 1000, newCoreApi().getNotifyTime());
 	}
 
@@ -80,12 +80,12 @@ public class CoreApiTest {
 	public void collectedDataIsKeptUntilUploadedThenCleared() {
 		LoginActivity.login(RuntimeEnvironment.getApplication(), "u1");
 		CoreApi api = CoreApi.getInstance();
-		NetworkInfo online = setNetwork(null);
+		online(false);
 		api.collectData("g1", "start", "goods");
 		TestSupport.waitForTasks();
 		assertEquals(1, DataCollectDao.getInstance().queryAll().size());
 
-		setNetwork(online);
+		online(true);
 		int before = QgpApi.COLLECTED.size();
 		api.collectDataNew("0x006a", "g2", "0x037a", "0x019a", "3");
 		TestSupport.waitForTasks();

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodsactive.activiey.CommonGoodsListActivity;
 import com.jh.qgp.goodsactive.control.CommonGoodsListController;
 import com.jh.qgp.view.PullToRefreshViewBtp;
@@ -80,14 +78,12 @@ public class CommonGoodsListActivityTest {
 
 	@Test
 	public void offlineShowsNoNetworkAndRetryLoads() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		CoreApiTest.online(false);
 		CommonGoodsListActivity activity = start("act1");
 		View noNetwork = activity.findViewById(R.id.qgp_nonetwork);
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());
 
-		shadowOf(cm).setActiveNetworkInfo(online);
+		CoreApiTest.online(true);
 		activity.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
 		TestSupport.waitForTasks();
 		assertEquals(View.GONE, noNetwork.getVisibility());

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
 import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
 import com.jh.qgp.view.PullToRefreshViewBtp;
@@ -85,15 +83,13 @@ public class SecondsKillActiveActivityTest {
 
 	@Test
 	public void offlineShowsNoNetworkAndRetryLoads() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		CoreApiTest.online(false);
 		SecondsKillActiveActivity activity = start("promo1");
 		View noNetwork = activity.findViewById(R.id.qgp_nonetwork_second);
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());
 		assertEquals("当前网络连接不可用", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(cm).setActiveNetworkInfo(online);
+		CoreApiTest.online(true);
 		activity.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
 		TestSupport.waitForTasks();
 		assertEquals(View.GONE, noNetwork.getVisibility());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodssort.activity.CategoryGoodsListActivity;
 import com.jh.qgp.goodssort.control.CategoryGoodsListController;
 import com.jh.qgp.goodssort.dto.CategoryGoodsResDTO;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,13 +44,6 @@ public class CategoryGoodsListActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.startBackend();
-	}
-
-	static void online(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	private static ActivityController<CategoryGoodsListActivity> start() {
@@ -135,14 +125,14 @@ public class CategoryGoodsListActivityTest {
 	public void pullUpPagesAndAFailedLoadMoreStepsThePageBack() {
 		CategoryGoodsListActivity activity = start().get();
 		PullToRefreshViewBtp pull = (PullToRefreshViewBtp) activity.findViewById(R.id.pulltoRefresh_homelist);
-		online(false);
+		CoreApiTest.online(false);
 		pull.loadAddMore();
 		TestSupport.waitForTasks();
 		assertEquals(1, CategoryGoodsListModel.pageIndex);
 		assertEquals("无网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, goods(activity).size());
 
-		online(true);
+		CoreApiTest.online(true);
 		pull.loadAddMore();
 		TestSupport.waitForTasks();
 		assertEquals(2, CategoryGoodsListModel.pageIndex);

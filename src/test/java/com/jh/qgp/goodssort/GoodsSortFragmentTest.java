@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodssort.activity.CategoryGoodsListActivity;
 import com.jh.qgp.goodssort.control.CategoryGoodsListController;
 import com.jh.qgp.goodssort.fragment.GoodsSortFragment;
@@ -100,12 +101,12 @@ public class GoodsSortFragmentTest {
 
 	@Test
 	public void aFailedRequestShowsNoNetworkAndRetryLoads() {
-		CategoryGoodsListActivityTest.online(false);
+		CoreApiTest.online(false);
 		View root = open();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.qgp_nonetwork).getVisibility());
 		assertEquals(View.GONE, root.findViewById(R.id.main_sort_ll).getVisibility());
 
-		CategoryGoodsListActivityTest.online(true);
+		CoreApiTest.online(true);
 		root.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
 		TestSupport.waitForTasks();
 		assertEquals(View.GONE, root.findViewById(R.id.qgp_nonetwork).getVisibility());
