@@ -1,7 +1,6 @@
 package com.jh.qgp.goodsactive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.jh.common.app.application.AddressConfig;
 import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodsactive.activiey.CommonGoodsListActivity;
 import com.jh.qgp.goodsactive.control.CommonGoodsListController;
@@ -65,7 +65,8 @@ public class CommonGoodsListActivityTest {
 		grid.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		JHWebViewData page = (JHWebViewData) detail.getSerializableExtra(JHWebviewConstants.PASSDATA);
-		assertTrue(page.getUrl().contains("commodityId=g02"));
+		assertEquals(AddressConfig.getInstance().getAddress("BTPAddress")
+				+ "Mobile/CommodityDetail?commodityId=g02&appId=8b4b8d43-0000-4a3e-9d3a-5c1d7c0a1001", page.getUrl());
 	}
 
 	@Test

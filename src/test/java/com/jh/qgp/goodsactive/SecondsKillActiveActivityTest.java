@@ -1,7 +1,6 @@
 package com.jh.qgp.goodsactive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jh.common.app.application.AddressConfig;
 import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
 import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
@@ -67,7 +67,8 @@ public class SecondsKillActiveActivityTest {
 		ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1011, detail.requestCode);
 		JHWebViewData page = (JHWebViewData) detail.intent.getSerializableExtra(JHWebviewConstants.PASSDATA);
-		assertTrue(page.getUrl().contains("commodityId=g03") && page.getUrl().contains("secondsKillId=sk03"));
+		assertEquals(AddressConfig.getInstance().getAddress("BTPAddress") + "Mobile/CommodityDetail?commodityId=g03"
+				+ "&appId=8b4b8d43-0000-4a3e-9d3a-5c1d7c0a1001&secondsKillId=sk03", page.getUrl());
 		shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, null);
 		TestSupport.waitForTasks();
 		assertEquals(10, entries(activity));
