@@ -1,17 +1,15 @@
 package com.jh.qgp.goodsactive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.jh.common.app.application.AddressConfig;
+import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodsactive.activiey.CommonGoodsListActivity;
 import com.jh.qgp.goodsactive.control.CommonGoodsListController;
 import com.jh.qgp.view.PullToRefreshViewBtp;
@@ -67,7 +65,8 @@ public class CommonGoodsListActivityTest {
 		grid.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		JHWebViewData page = (JHWebViewData) detail.getSerializableExtra(JHWebviewConstants.PASSDATA);
-		assertTrue(page.getUrl().contains("commodityId=g02"));
+		assertEquals(AddressConfig.getInstance().getAddress("BTPAddress")
+				+ "Mobile/CommodityDetail?commodityId=g02&appId=8b4b8d43-0000-4a3e-9d3a-5c1d7c0a1001", page.getUrl());
 	}
 
 	@Test
@@ -80,14 +79,12 @@ public class CommonGoodsListActivityTest {
 
 	@Test
 	public void offlineShowsNoNetworkAndRetryLoads() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		CoreApiTest.online(false);
 		CommonGoodsListActivity activity = start("act1");
 		View noNetwork = activity.findViewById(R.id.qgp_nonetwork);
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());
 
-		shadowOf(cm).setActiveNetworkInfo(online);
+		CoreApiTest.online(true);
 		activity.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
 		TestSupport.waitForTasks();
 		assertEquals(View.GONE, noNetwork.getVisibility());

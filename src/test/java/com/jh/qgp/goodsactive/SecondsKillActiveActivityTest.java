@@ -1,18 +1,16 @@
 package com.jh.qgp.goodsactive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jh.common.app.application.AddressConfig;
+import com.jh.qgp.CoreApiTest;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
 import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
 import com.jh.qgp.view.PullToRefreshViewBtp;
@@ -69,7 +67,8 @@ public class SecondsKillActiveActivityTest {
 		ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1011, detail.requestCode);
 		JHWebViewData page = (JHWebViewData) detail.intent.getSerializableExtra(JHWebviewConstants.PASSDATA);
-		assertTrue(page.getUrl().contains("commodityId=g03") && page.getUrl().contains("secondsKillId=sk03"));
+		assertEquals(AddressConfig.getInstance().getAddress("BTPAddress") + "Mobile/CommodityDetail?commodityId=g03"
+				+ "&appId=8b4b8d43-0000-4a3e-9d3a-5c1d7c0a1001&secondsKillId=sk03", page.getUrl());
 		shadowOf(activity).receiveResult(detail.intent, Activity.RESULT_OK, null);
 		TestSupport.waitForTasks();
 		assertEquals(10, entries(activity));
@@ -85,15 +84,13 @@ public class SecondsKillActiveActivityTest {
 
 	@Test
 	public void offlineShowsNoNetworkAndRetryLoads() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		CoreApiTest.online(false);
 		SecondsKillActiveActivity activity = start("promo1");
 		View noNetwork = activity.findViewById(R.id.qgp_nonetwork_second);
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());
 		assertEquals("当前网络连接不可用", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(cm).setActiveNetworkInfo(online);
+		CoreApiTest.online(true);
 		activity.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
 		TestSupport.waitForTasks();
 		assertEquals(View.GONE, noNetwork.getVisibility());
