@@ -19,7 +19,10 @@ public abstract class IBaseController {
 		mEventHandler = eventHandler;
 	}
 
-	protected abstract ConcurrenceExcutor getConcurrenceExcutor();
+	/** The executor the controller's tasks run on. */
+	protected ConcurrenceExcutor getConcurrenceExcutor() {
+		return ConcurrenceExcutor.getInstance();
+	}
 
 	public abstract void setmIBaseModel(IBaseModel model);
 }

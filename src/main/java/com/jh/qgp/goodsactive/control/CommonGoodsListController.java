@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jh.app.util.BaseTask;
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseActivityController;
 import com.jh.framework.base.IBaseModel;
@@ -29,11 +28,6 @@ public class CommonGoodsListController extends IBaseActivityController {
 
 	public CommonGoodsListController(Context context) {
 		super(context);
-	}
-
-	@Override
-	protected ConcurrenceExcutor getConcurrenceExcutor() {
-		return ConcurrenceExcutor.getInstance();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.jh.qgp.goodsactive.control;
 import android.content.Context;
 
 import com.jh.app.util.BaseTask;
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseActivityController;
 import com.jh.framework.base.IBaseModel;
@@ -21,11 +20,6 @@ public class SecondsKillActiveController extends IBaseActivityController {
 
 	public SecondsKillActiveController(Context context) {
 		super(context);
-	}
-
-	@Override
-	protected ConcurrenceExcutor getConcurrenceExcutor() {
-		return ConcurrenceExcutor.getInstance();
 	}
 
 	@Override

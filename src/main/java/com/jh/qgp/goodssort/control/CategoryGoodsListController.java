@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jh.app.util.BaseTask;
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseActivityController;
 import com.jh.framework.base.IBaseModel;
@@ -34,11 +33,6 @@ public class CategoryGoodsListController extends IBaseActivityController {
 
 	public CategoryGoodsListController(Context context) {
 		super(context);
-	}
-
-	@Override
-	protected ConcurrenceExcutor getConcurrenceExcutor() {
-		return ConcurrenceExcutor.getInstance();
 	}
 
 	@Override

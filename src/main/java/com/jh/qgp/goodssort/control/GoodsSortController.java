@@ -3,7 +3,6 @@ package com.jh.qgp.goodssort.control;
 import android.content.Context;
 
 import com.jh.app.util.BaseTask;
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AppSystem;
 import com.jh.exception.JHException;
 import com.jh.framework.base.IBaseFragmentController;
@@ -26,11 +25,6 @@ public class GoodsSortController extends IBaseFragmentController {
 
 	public GoodsSortController(Context context) {
 		super(context);
-	}
-
-	@Override
-	protected ConcurrenceExcutor getConcurrenceExcutor() {
-		return ConcurrenceExcutor.getInstance();
 	}
 
 	@Override
