@@ -50,7 +50,15 @@ public class Backend {
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
 			for (Map.Entry<String, HttpHandler> route : routes().entrySet()) {
-				server.createContext(route.getKey(), route.getValue());
+				HttpHandler handler = route.getValue();
+				// While the system property backend.down is true every endpoint answers 503, as a server that is down.
+				server.createContext(route.getKey(), exchange -> {
+					if (Boolean.getBoolean("backend.down")) {
+						reply(exchange, 503, "down", Charset.forName("UTF-8"));
+					} else {
+						handler.handle(exchange);
+					}
+				});
 			}
 			server.start();
 			Backend.server = server;

@@ -83,12 +83,8 @@ public class AddViewImplTest {
 	}
 
 	@Test
-	public void orgListShowsEveryPresentRowButPersonnel() {
+	public void orgListShowsEveryPresentRowButPersonnelAndNonOrgLeavesOutDiscussionAndOrganisation() {
 		assertEquals(Arrays.asList("添加好友", "群组", "工作讨论组", "组织结构", "客服"), names(listRows(true), View.GONE));
-	}
-
-	@Test
-	public void nonOrgListLeavesOutDiscussionAndOrganisation() {
 		assertEquals(Arrays.asList("添加好友", "群组", "客服"), names(listRows(false), View.GONE));
 	}
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.jh.common.login.LoginActivity;
 import com.jh.component.Components;
+import com.jh.contactfriendcomponent.ui.ContactsActivity;
 import com.jh.messagecentercomponent.fragment.MessageCenterFragment;
 import com.jh.messagecentercomponent.utils.UpdateRedPointUtil;
 import com.jh.messagecentercomponentinterface.interfaces.MessageCenterConstants;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +70,11 @@ public class MessageCenterFragmentTest {
 		assertEquals("消息中心", McTest.text(fragment.getView(), R.id.message_center_tile));
 		broadcast(2);
 		assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		fragment.getView().findViewById(R.id.message_center_to_contactfriend).performClick();
+		assertEquals(ContactsActivity.class.getName(),
+				shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
 		fragment = McTest.open(false, "messagecenter");
 		assertEquals(View.INVISIBLE, fragment.getView().findViewById(R.id.message_center_return).getVisibility());

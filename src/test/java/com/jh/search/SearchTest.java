@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.news.NewsDetailActivity;
@@ -24,6 +25,7 @@ import com.jh.search.utils.HttpUtils;
 import com.jh.searchinterface.contants.SearchEnum.SearchType;
 import com.jh.searchinterface.dto.SearchDto;
 import com.jh.searchinterface.dto.SearchResultMallDTO;
+import com.jh.searchinterface.dto.SearchResultRepositoryDTO;
 import com.jh.searchinterface.interfaces.ISearchInterface;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
@@ -153,11 +155,15 @@ public class SearchTest {
 	}
 
 	@Test
-	public void pullUpPagesToTheLastPageAndPullDownRestarts() {
+	public void pullUpPagesToTheLastPageAgainAfterAFailureAndPullDownRestarts() {
 		SearchActivity a = open();
 		click(tab(a, 1));
 		search(a, "手机");
 		AdapterView<?> grid = grid(a, R.id.gridview_repository);
+		System.setProperty("backend.down", "true");
+		pull(a, R.id.gridview_repository, -200);
+		System.clearProperty("backend.down");
+		assertEquals(2, grid.getAdapter().getCount());
 		pull(a, R.id.gridview_repository, -200);
 		assertEquals(3, grid.getAdapter().getCount());
 		pull(a, R.id.gridview_repository, -200);
@@ -225,6 +231,25 @@ public class SearchTest {
 		click(filter.findViewById(R.id.lbl_filter_confim));
 		assertEquals(Arrays.asList("g06", "g01", "g05"), goods(a));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_search_filter).getVisibility());
+	}
+
+	@Test
+	public void aTabSwitchClearsTheSortShownAndSent() {
+		SearchActivity a = open();
+		click(tab(a, 1));
+		search(a, "手机");
+		TextView latest = (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.linear_search_sort)).getChildAt(1))
+				.getChildAt(1).findViewById(R.id.lbl_search_sort_name);
+		click((View) latest.getParent());
+		assertEquals("n4", firstNews(a));
+		click(tab(a, 0));
+		click(tab(a, 1));
+		assertEquals(a.getResources().getColor(R.color.search_sort_font_color), latest.getCurrentTextColor());
+		assertEquals("n1", firstNews(a));
+	}
+
+	private static String firstNews(SearchActivity a) {
+		return ((SearchResultRepositoryDTO) grid(a, R.id.gridview_repository).getAdapter().getItem(0)).getContent().getId();
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class ImplerControl {
 	private static final ImplerControl INSTANCE = new ImplerControl();
-	/** One instance per class, for the application they were made in. */
+	/** One no-argument instance per class, for the application they were made in. */
 	private final Map<String, Object> instances = new HashMap<String, Object>();
 	private Context owner;
 
@@ -24,7 +24,8 @@ public class ImplerControl {
 
 	/**
 	 * The instance of the class that components.xml names for interfaceName under component, made
-	 * with the constructor that takes args (null: the no-arg one); null when none is listed.
+	 * with the constructor that takes args (null: the no-arg one, kept for later calls; a call with
+	 * arguments gets a new instance); null when none is listed.
 	 */
 	public synchronized Object getImpl(String component, String interfaceName, Object[] args) {
 		String className = findClass(component, interfaceName);
@@ -36,9 +37,12 @@ public class ImplerControl {
 			owner = app;
 			instances.clear();
 		}
+		if (args != null && args.length > 0) {
+			return create(className, args);
+		}
 		Object impl = instances.get(className);
 		if (impl == null) {
-			impl = create(className, args == null ? new Object[0] : args);
+			impl = create(className, new Object[0]);
 			instances.put(className, impl);
 		}
 		return impl;

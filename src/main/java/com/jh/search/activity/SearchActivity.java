@@ -173,10 +173,14 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (final MainItem item : mViewModel.getMainConfig()) {
 			final SearchType type = item.getType() == SearchType.Mall.getValue() ? SearchType.Mall : SearchType.Library;
-			BaseSearchResultFragment tab = type == SearchType.Mall ? new JHMallSearchFragment()
-					: new JHRepositorySearchFragment();
+			// A recreated screen gets its tabs back from the fragment manager, under the type's name.
+			BaseSearchResultFragment tab = (BaseSearchResultFragment) getSupportFragmentManager()
+					.findFragmentByTag(type.name());
+			if (tab == null) {
+				tab = type == SearchType.Mall ? new JHMallSearchFragment() : new JHRepositorySearchFragment();
+				ft.add(R.id.frame_search_result, tab, type.name());
+			}
 			tab.initSearchView(this);
-			ft.add(R.id.frame_search_result, tab);
 			mTabs.put(type, tab);
 
 			TextView button = new TextView(this);
@@ -203,9 +207,14 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 		selectTab(mTabs.keySet().iterator().next());
 	}
 
-	/** Shows the type's tab and sort bar, with a new search of the key when there is one. */
+	/**
+	 * Shows the type's tab and sort bar, its sorts and filters cleared like the search's, with a
+	 * new search of the key when there is one.
+	 */
 	private void selectTab(SearchType type) {
 		mType = type;
+		hideDropDown(true);
+		hideFilter();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		int i = 0;
 		for (Map.Entry<SearchType, BaseSearchResultFragment> tab : mTabs.entrySet()) {
@@ -215,7 +224,11 @@ public class SearchActivity extends FragmentActivity implements ISearchView {
 			} else {
 				ft.hide(tab.getValue());
 			}
-			linear_search_sort.getChildAt(i).setVisibility(current ? View.VISIBLE : View.GONE);
+			ViewGroup bar = (ViewGroup) linear_search_sort.getChildAt(i);
+			bar.setVisibility(current ? View.VISIBLE : View.GONE);
+			for (int j = 0; current && j < bar.getChildCount(); j++) {
+				((SearchSortView) bar.getChildAt(j)).clearCache();
+			}
 			((TextView) linear_search_tabs.getChildAt(i++)).setTextColor(getResources().getColor(
 					current ? R.color.search_sort_selected_font_color : R.color.search_sort_font_color));
 		}

@@ -178,6 +178,9 @@ public class JHMallSearchFragment extends BaseSearchResultFragment {
                     mAdapter.changeDatas(mModel.getMallDatas());
                 }
             }
+        } else if (!event.isRefresh()) {
+            // A failed load-more steps the page back, so the next pull-up asks for it again.
+            mCurrentPage--;
         }
     }
 

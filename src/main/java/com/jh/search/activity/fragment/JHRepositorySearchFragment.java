@@ -198,6 +198,9 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
                     mAdapter.changeDatas(mModel.getRepositoryDatas());
                 }
             }
+        } else if (!event.isRefresh()) {
+            // A failed load-more steps the page back, so the next pull-up asks for it again.
+            mCurrentPage--;
         }
     }
 
