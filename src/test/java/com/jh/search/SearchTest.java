@@ -231,6 +231,13 @@ public class SearchTest {
 		click(filter.findViewById(R.id.lbl_filter_confim));
 		assertEquals(Arrays.asList("g06", "g01", "g05"), goods(a));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_search_filter).getVisibility());
+
+		click(tab(a, 1));
+		click(tab(a, 0));
+		click(bar.getChildAt(3).findViewById(R.id.linear_search_sort_parent));
+		shadowOf(Looper.getMainLooper()).idle();
+		View part = ((ListView) filter.findViewById(R.id.list_search_filter_list)).getChildAt(0);
+		assertEquals("", ((TextView) part.findViewById(R.id.lbl_filter_list_value)).getText().toString());
 	}
 
 	@Test

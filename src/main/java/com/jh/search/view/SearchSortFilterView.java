@@ -152,6 +152,8 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		}
 		if (mSSFLAdapter != null) {
 			mSSFLAdapter.notifyDataSetChanged();
+			// Off screen the list does not hear the adapter, so it is laid out anew when shown again.
+			list_search_filter_list.requestLayout();
 		}
 	}
 
