@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// The singleton keeps this activity as its context until a later register call replaces
 		// it. Registering here also stops any running distance-mode client first, so only this
-		// listener receives fixes.
+		// listener receives fixes; onDestroy stops the client.
 		LocationUtils.getInstance().registerListener(this, new JHLocationListener() {
 
 			@Override
@@ -59,6 +59,12 @@ public class MainActivity extends FragmentActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocationUtils.getInstance().unregisterDistanceListener();
+		super.onDestroy();
 	}
 	
 	private void initFragment2() {

@@ -42,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -143,7 +142,7 @@ public class MapComponentTest {
 		answers(GeocodeSearch.geocoder(app, false), "中关村大街1号");
 		fix(40.04);
 		assertEquals(Arrays.asList("40.03 false", "40.04 false"), l.got);
-		assertEquals("中关村大街1号", i.getAddresses().get(1));
+		assertEquals(Arrays.asList("中关村大街1号"), i.getAddresses());
 		assertEquals(0, i.getProvider());
 		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -220,12 +219,18 @@ public class MapComponentTest {
 		fix(30.001);
 		assertEquals(Arrays.asList("30.0 true", "30.001 true"), l.got);
 		assertEquals(1112, LocationUtils.calculateLineDistance(new LatLng(40.0, 116.3), new LatLng(40.01, 116.3)), 1);
-		// nothing found: the reverse geocode answers another code and nothing is delivered
+		// nothing found: the reverse geocode answers another code, given as an error
 		Received none = new Received();
 		LocationUtils.getInstance().registerListener(app, none);
 		answers(GeocodeSearch.geocoder(app, true));
 		fix(30.0);
-		assertEquals(Collections.emptyList(), none.got);
+		assertEquals(Arrays.asList("error 1900"), none.got);
+		// a distance listener registered while the plain client runs gets the next far fix
+		Received far = new Received();
+		LocationUtils.getInstance().registerDistanceListener(app, far);
+		answers(GeocodeSearch.geocoder(app, true), "上地十街10号");
+		fix(31.0);
+		assertEquals(Arrays.asList("31.0 true"), far.got);
 	}
 
 	private static String text(View root, int id, int child) {

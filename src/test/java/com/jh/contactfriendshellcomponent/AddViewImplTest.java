@@ -83,14 +83,14 @@ public class AddViewImplTest {
 	}
 
 	@Test
-	public void orgListShowsEveryPresentRowButPersonnelAndNonOrgLeavesOutDiscussionAndOrganisation() {
-		assertEquals(Arrays.asList("添加好友", "群组", "工作讨论组", "组织结构", "客服"), names(listRows(true), View.GONE));
+	public void orgListShowsEveryPresentRowAndNonOrgLeavesOutDiscussionPersonnelAndOrganisation() {
+		assertEquals(Arrays.asList("添加好友", "群组", "工作讨论组", "组织人员列表", "组织结构", "客服"), names(listRows(true), View.GONE));
 		assertEquals(Arrays.asList("添加好友", "群组", "客服"), names(listRows(false), View.GONE));
 	}
 
 	@Test
 	public void layoutFormHasNoAddFriendRowAndShowsDividers() {
-		assertEquals(Arrays.asList("群组", "工作讨论组", "组织结构", "客服"), layoutNames(true));
+		assertEquals(Arrays.asList("群组", "工作讨论组", "组织人员列表", "组织结构", "客服"), layoutNames(true));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class AddViewImplTest {
 			row.performClick();
 			opened.add(shadowOf(screen).getNextStartedActivity().getStringExtra(ComponentScreen.NAME));
 		}
-		assertEquals(Arrays.asList("添加好友", "群组", "工作讨论组", "组织结构", "客服"), opened);
+		assertEquals(Arrays.asList("添加好友", "群组", "工作讨论组", "组织人员列表", "组织结构", "客服"), opened);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Singleton holding one AMap location client shared by the plain and the distance listener. Which
- * inner listener the client feeds depends on which register call created it.
+ * inner listener the client feeds depends on which register call came last.
  */
 public class LocationUtils  {
 	/**
@@ -108,9 +108,10 @@ public class LocationUtils  {
 	 */
 	public void registerDistanceListener(Context mContext, JHLocationListener distanceListener) {
 		this.mDistanceListener = distanceListener;
+		// Destroys any running client first, so a plain-mode one stops and the client below feeds
+		// DistanceLocationListener.
+		unregisterDistanceListener();
 		this.mContext = mContext;
-		// An existing client is reused with the listener and options it was created with. Only
-		// when none runs is a distance-mode client built.
 		if(mlocationClient == null) {
 			mlocationClient = new AMapLocationClient(mContext);
 			//初始化定位参数  
@@ -175,10 +176,12 @@ public class LocationUtils  {
 			LatLng l2 = new LatLng(aloc.getLatitude(),aloc.getLongitude());
 			float distance = calculateLineDistance(l1 ,l2);
 			if(distance >= getMinDistance()){
-				// Only fixes at least getMinDistance() meters from the saved point are saved and
-				// delivered. The saved point moves in steps, so slow drift adds up until it
+				// Only fixes at least getMinDistance() meters from the saved point are delivered,
+				// and saved when they succeeded. The saved point moves in steps, so slow drift adds up until it
 				// crosses the threshold.
-				saveLocation(aloc.getLatitude(),aloc.getLongitude());
+				if (aloc.getErrorCode() == 0) {
+					saveLocation(aloc.getLatitude(),aloc.getLongitude());
+				}
 				if(mDistanceListener != null) {
 					handleLocationData(aloc,true,mDistanceListener);
 				}
@@ -246,14 +249,14 @@ public class LocationUtils  {
 			// With an address in the fix, the listener is called at once. Without one, a reverse
 			// geocode starts and the listener is called later from MyMKSearchListener.
 			if (aloc.getErrorCode() == 0) {
+				// Each fix starts its own address list, filled below or by the geocode callback.
+				address = new ArrayList<String>();
 				info.setTime(GetCreenDate(null));
 				info.setRange(aloc.getAccuracy() + "");
 				info.setVelocity(aloc.getSpeed() + "");
 				info.setLatitude(aloc.getLatitude());
 				info.setLongitude(aloc.getLongitude());
 				if (aloc.getAddress() != null) {
-					// Never cleared here, so the list gains one entry per fix until
-					// registerListener replaces it.
 					address.add(aloc.getAddress());
 					info.setAddresses(address);
 					info.setProvider(aloc.getLocationType());
@@ -299,8 +302,8 @@ public class LocationUtils  {
         }  
         @Override  
         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {  
-            // Only rCode 1000 delivers a result. Any other code is printed and the listener is not
-            // called.
+            // Only rCode 1000 delivers a result. Any other code is printed and reported to the
+            // listener as an error.
             if (rCode == 1000) {  
                 if (result != null && result.getRegeocodeAddress() != null) {  
                     RegeocodeAddress regeoaddress = result.getRegeocodeAddress();
@@ -316,6 +319,9 @@ public class LocationUtils  {
                 }  
             } else {  
                 System.err.println("err:" + rCode);  
+                if (listener != null) {
+                    listener.onError(rCode + "", "err:" + rCode);
+                }
             }  
         }  
           

@@ -285,8 +285,8 @@ public class AddViewImpl implements IaddView {
 				R.color.transparent));
 		tvAddFriend.setText("工作讨论组");
 
-		// The discussion group and organization rows each look up the chat platform implementation
-		// separately, when their row is built.
+		// The discussion group, personnel and organization rows each look up the chat platform
+		// implementation separately, when their row is built.
 		final IInterface ischpa = (IInterface) ImplerControl.getInstance()
 				.getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
 						"IInterface", null);
@@ -366,7 +366,9 @@ public class AddViewImpl implements IaddView {
 				R.color.transparent));
 		tvAddFriend.setText("组织人员列表");
 
-		final IInterface ischpa = null;
+		final IInterface ischpa = (IInterface) ImplerControl.getInstance()
+				.getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
+						"IInterface", null);
 
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
