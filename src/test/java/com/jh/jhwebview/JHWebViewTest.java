@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,14 +65,15 @@ public class JHWebViewTest {
 	private static final String BTP = "http://127.0.0.1:18631/btp/";
 	private static final String SHOP = "http://btp.shopvendor.example/Mobile/";
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<JHWebViewActivity> screen;
 	private JHWebViewActivity activity;
 	private JHWebView web;
 
 	/** Opens url through StartJHWeActivityImpl and starts the screen it asks for. */
 	private void open(String url, String title, boolean isFragment) {
 		new StartJHWeActivityImpl().startJHWebViewActivity(app, new JHWebViewData(url, title), isFragment);
-		activity = Robolectric.buildActivity(JHWebViewActivity.class, shadowOf(app).getNextStartedActivity())
-				.setup().get();
+		screen = Robolectric.buildActivity(JHWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		activity = screen.get();
 		web = (JHWebView) activity.findViewById(R.id.jhwebview_jhwebview);
 	}
 
@@ -269,6 +271,8 @@ public class JHWebViewTest {
 		LoginActivity.login(app, "u2");
 		assertEquals(BTP + "Mobile/My?needLogin=1&userId=u2&isLogin=1", loaded());
 		assertEquals("u2," + ContextDTO.getCurrentSessionId(), ids.getUserIdAndSessionId());
+		page("http://other.example/p?u=127.0.0.1:18631/btp/");
+		assertEquals("|http://other.example/p?u=127.0.0.1:18631/btp/", ids.getUserIdAndSessionId() + "|" + loaded());
 
 		((JHWebViewFragment.WebTitleNotify) shadowOf(web).getJavascriptInterface("webTitleNotify")).titleNotify();
 		assertEquals(web.getTitle(), title());
@@ -289,6 +293,16 @@ public class JHWebViewTest {
 		assertEquals(BTP + "Mobile/My?needLogin=1&userId=u2&isLogin=1", loaded());
 		EventControler.getDefault().post(new ShowJHWebViewTitleEvent(6, View.GONE));
 		assertEquals(View.GONE, view(R.id.jhwebtitleview).getVisibility());
+	}
+
+	@Test
+	public void aClosedScreenTakesNoMoreEventsOrLogins() {
+		open(BTP + "p", "页", false);
+		String shown = loaded();
+		screen.pause().stop().destroy();
+		EventControler.getDefault().post(new RefrshJHWebEvent("http://h/other", false));
+		LoginActivity.login(app, "u3");
+		assertEquals(shown, loaded());
 	}
 
 	@Test
@@ -341,6 +355,7 @@ public class JHWebViewTest {
 		assertEquals(BTP + "p?a=1&userId=u1&sessionId=" + session + org, replaced(BTP + "p?a=1"));
 		assertEquals(BTP + "p?userId=u1&sessionId=" + session + org, replaced(BTP + "p"));
 		assertEquals("http://other.example/p?a=1", replaced("http://other.example/p?a=1"));
+		assertEquals("http://other.example/zph.iuoooo.com?a=1", replaced("http://other.example/zph.iuoooo.com?a=1"));
 		assertEquals("http://c/p?jhCordova=1&isLogin=1", replaced("http://c/p?jhCordova=1"));
 	}
 

@@ -82,8 +82,8 @@ import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.jinher.commonlib.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,6 +282,13 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventControler.getDefault().unregister(this);
+        LoginReceiver.unregisterCallBack(getActivity(), this);
+        super.onDestroyView();
+    }
+
     private void initLoginCallBack() {
         LoginReceiver.registerCallBack(getActivity(), this);
     }
@@ -430,7 +437,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
                 titleview.setVisibility(View.VISIBLE);
             }
 
-            if (ILoginService.getIntance().isUserLogin() && jhWebView != null) {
+            if (ILoginService.getIntance().isUserLogin() && jhWebView != null && ReplaceInitWebParameters.isOwnServerUrl(url)) {
                 jhWebView.loadUrl("javascript:LoginNotifyJSNew('" + GsonUtil.format(WebUserInfoDto.createWebUserInfo()) + "')");
             }
         }
@@ -977,6 +984,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 
                 FileOutputStream out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
 
                 uploadImage(file.getAbsolutePath());
             } catch (Exception e) {
@@ -1062,9 +1070,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
      * 封装文件
      *
      * @param bitmap
-     * @throws FileNotFoundException
+     * @throws IOException
      */
-    private void uploadBitmap(Bitmap bitmap) throws FileNotFoundException {
+    private void uploadBitmap(Bitmap bitmap) throws IOException {
 
         String saveLocation = FileCache.getInstance(getActivity())
                 .getLocalFileAbsoluteName(
@@ -1073,6 +1081,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
 
         uploadImage(file.getAbsolutePath());
 
@@ -1443,6 +1452,10 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
         @JavascriptInterface
         public String getUserIdAndSessionId() {
             String result = "";
+            String pageUrl = jhWebView.getCurrentUrl();
+            if (pageUrl == null || !ReplaceInitWebParameters.isOwnServerUrl(pageUrl)) {
+                return result;
+            }
             if (ILoginService.getIntance().isUserLogin()) {
                 result = ILoginService.getIntance().getLoginUserId()  + "," + ContextDTO.getCurrentSessionId();
             } else {
@@ -1617,6 +1630,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 		if(!TextUtils.isEmpty(event.getShareInfo())){
 			shareNewInfo= null;
 			shareNewInfo = GsonUtil.parseMessage(event.getShareInfo(), ShareInfoNewDto.class);
+		}
+		if (shareNewInfo == null) {
+			return;
 		}
 		shareInfo = null;
 		shareInfo = new ShareInfoDto(shareNewInfo.getShareUrl(), null,

@@ -77,8 +77,7 @@ public class ReplaceInitWebParameters {
 					}
 				}
 				url = UriEncoder.appendParams(params, url);
-			} else if (url.startsWith(AddressConfig.getInstance().getAddress(
-					"BTPAddress")) || url.contains("zph.iuoooo.com")) {
+			} else if (isOwnServerUrl(url)) {
 				Map<String, String> mapRequest = UrlResolution.URLRequest(url);
 				if (ILoginService.getIntance().isUserLogin()) {
 					String orgId;
@@ -197,7 +196,7 @@ public class ReplaceInitWebParameters {
 		jhWebViewData.setUrl(url);
 	}
 
-	private static boolean isOwnServerUrl(String url) {
+	public static boolean isOwnServerUrl(String url) {
 		String btpAddress = AddressConfig.getInstance().getAddress("BTPAddress");
 		if (!TextUtils.isEmpty(btpAddress) && url.startsWith(btpAddress)) {
 			return true;

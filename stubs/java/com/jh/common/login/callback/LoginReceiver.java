@@ -25,6 +25,10 @@ public class LoginReceiver {
 		callbacks().addIfAbsent(callback);
 	}
 
+	public static void unregisterCallBack(Context context, LoginCallback callback) {
+		callbacks().remove(callback);
+	}
+
 	/** Called by LoginActivity when a user has signed in. */
 	public static void notifyLogin(String userId) {
 		for (LoginCallback callback : callbacks()) {
