@@ -70,6 +70,8 @@ public class BusinessGroupTest {
 		TopDBHelper top = TopDBHelper.getInstance(McTest.app());
 		top.saveTop("group-trade", 1, "u-group", 10);
 		assertEquals(-1, top.getTopByID("group-trade", "other-user"));
+		top.saveTop("group-trade", 1, "other-user", 30);
+		assertEquals(10, top.getTopByID("group-trade", "u-group"));
 		assertEquals("group-trade:d group-members:b,a group-system:c", groups(messages));
 		top.saveTop("group-trade", 0, "u-group", 20);
 		assertEquals(-1, top.getTopByID("group-trade", "u-group"));

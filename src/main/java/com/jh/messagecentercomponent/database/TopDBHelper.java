@@ -52,16 +52,18 @@ public class TopDBHelper {
 		 //查询是否存在，存在就更新，不存在就插入
 		 
 		 Cursor cursor = db.query(BusinessMessageContacts.topTable, null,
-					"TOPID = ? ",
-					new String[] { messageId }, null, null, null);
-		 // The row is matched by TOPID alone, so an update also overwrites login_user_id with the
-		 // value given here.
+					"TOPID = ? and login_user_id = ? ",
+					new String[] { messageId, login_user_id }, null, null, null);
+		 // The row is matched by TOPID and login_user_id, so each user keeps a pin of his own.
 		 if (cursor != null && cursor.getCount() > 0){
 			db.update(BusinessMessageContacts.topTable, cvalues,
-					"TOPID = ? ",
-					new String[] { messageId });
+					"TOPID = ? and login_user_id = ? ",
+					new String[] { messageId, login_user_id });
 		 }else{
 			 db.insert(BusinessMessageContacts.topTable, null, cvalues);
+		 }
+		 if (cursor != null) {
+			 cursor.close();
 		 }
 	 }
 	 /**
@@ -80,6 +82,9 @@ public class TopDBHelper {
 					cursor.moveToFirst();
 					topTime = cursor.getLong(cursor.getColumnIndex("topTime"));
 				}
+			 if (cursor != null) {
+				 cursor.close();
+			 }
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("topdb", "获取指定数据库异常");

@@ -128,7 +128,7 @@ public class QueryBusinessGroupMessageTask extends BaseTask {
 	@Override
 	public void fail(String errorMessage) {
 		if (callback != null) { 
-			callback.fail(null);
+			callback.fail(errorMessage);
 		}
 	}
 }

@@ -105,8 +105,9 @@ public class MembersMessageHandler implements IMessageHandler {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		Intent intent = new Intent(AppSystem.getInstance().getContext(),
-				marketMainActivity);
+		// Without a shell class the notification is still shown, with an intent that opens nothing.
+		Intent intent = marketMainActivity == null ? new Intent()
+				: new Intent(AppSystem.getInstance().getContext(), marketMainActivity);
 		String title = WebContacts.MEMBERSMESSAGE_NAME;
 		
 		IMessageNotify iMessageNotify = (IMessageNotify) ImplerControl
