@@ -23,7 +23,7 @@ public class MessageReceiver{
 		if (mes != null && !TextUtils.isEmpty(mes.getCode())) {
 			Intent intent = new Intent(act, MyMessageBoxActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			act.startActivity(intent);
 		}
 		return true;

@@ -148,9 +148,10 @@ public class QGPShareView {
             shareWin.showAtLocation(parentView, Gravity.BOTTOM,
                     0, 0);
         } else {
-            // First call only: build the window once. Later calls take the two branches above.
+            // Until a panel is attached: build the window, kept only once the panel is in it. Later
+            // calls take the two branches above.
             View view = View.inflate(mContext, R.layout.qgp_share_popup, null);
-            shareWin = new PopupWindow(view,
+            PopupWindow window = new PopupWindow(view,
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             RelativeLayout sharebgView = (RelativeLayout) view
@@ -173,6 +174,7 @@ public class QGPShareView {
                 sharebgView.addView(share,
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
+                shareWin = window;
                 initShareView(shareView, shareDTO);
                 shareWin.showAtLocation(parentView, Gravity.BOTTOM,
                         0, 0);

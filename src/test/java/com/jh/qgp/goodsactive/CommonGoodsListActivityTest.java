@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -75,6 +76,14 @@ public class CommonGoodsListActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.qgp_nonetdata).getVisibility());
 		assertEquals(activity.getString(R.string.qgp_data_list_null),
 				((TextView) activity.findViewById(R.id.no_data_tv)).getText().toString());
+
+		PullToRefreshViewBtp pull = (PullToRefreshViewBtp) activity.findViewById(R.id.pulltoRefresh_homelist);
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 500, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500, 0));
+		assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+		TestSupport.waitForTasks();
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,10 @@ public class CategoryGoodsListActivityTest {
 			goods.add(dto.getName() + " " + dto.getPrice());
 		}
 		return goods;
+	}
+
+	private static int page(CategoryGoodsListActivity activity) {
+		return ((CategoryGoodsListModel) ReflectionHelpers.getField(activity, "categoryGoodsListModel")).pageIndex;
 	}
 
 	private static List<String> sortBy(CategoryGoodsListActivity activity, int tab) {
@@ -109,6 +114,9 @@ public class CategoryGoodsListActivityTest {
 		TestSupport.waitForTasks();
 		assertEquals(Arrays.asList("零食2 15.5", "零食6 23.0", "零食18 11.0", "零食22 18.5"), goods(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.qgp_commongoodslist_backgroud).getVisibility());
+		activity.onHeaderRefresh(null);
+		TestSupport.waitForTasks();
+		assertEquals(Arrays.asList("零食2 15.5", "零食6 23.0", "零食18 11.0", "零食22 18.5"), goods(activity));
 
 		SharedPreferencesUtils stored = new SharedPreferencesUtils(activity);
 		assertEquals("10", stored.getMinPrice());
@@ -128,17 +136,28 @@ public class CategoryGoodsListActivityTest {
 		CoreApiTest.online(false);
 		pull.loadAddMore();
 		TestSupport.waitForTasks();
-		assertEquals(1, CategoryGoodsListModel.pageIndex);
+		assertEquals(1, page(activity));
 		assertEquals("无网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, goods(activity).size());
 
 		CoreApiTest.online(true);
 		pull.loadAddMore();
 		TestSupport.waitForTasks();
-		assertEquals(2, CategoryGoodsListModel.pageIndex);
+		assertEquals(2, page(activity));
 		assertEquals(23, goods(activity).size());
 		pull.loadAddMore();
 		TestSupport.waitForTasks();
 		assertEquals(23, goods(activity).size());
+	}
+
+	@Test
+	public void anotherScreenPagingLeavesThisScreensPage() {
+		CategoryGoodsListActivity first = start().get();
+		CategoryGoodsListActivity second = start().get();
+		((PullToRefreshViewBtp) second.findViewById(R.id.pulltoRefresh_homelist)).loadAddMore();
+		TestSupport.waitForTasks();
+		((PullToRefreshViewBtp) first.findViewById(R.id.pulltoRefresh_homelist)).loadAddMore();
+		TestSupport.waitForTasks();
+		assertEquals(23, goods(first).size());
 	}
 }

@@ -180,11 +180,12 @@ public class CommonGoodsListActivity extends BaseQGPGridViewActivity implements 
         ShowNoDataView(false,null);
         if (event.isSuccess()) {
 
-            // NO_DATA is a success with nothing new. Paging stops, and the empty view appears only
-            // when this was not an append, so existing rows stay visible after a fruitless
-            // load-more.
+            // NO_DATA is a success with nothing new. Both pull indicators end, paging stops, and the
+            // empty view appears only when this was not an append, so existing rows stay visible
+            // after a fruitless load-more.
             if(event.getErrorMsg()!=null&&event.getErrorMsg().equals(RefreshDataEvent.NO_DATA)){
                 pullToRefreshView.onFooterRefreshComplete();
+                pullToRefreshView.onHeaderRefreshComplete();
                 isAutoLoadMore = false;
                 pullToRefreshView.setNoAddMore(true);
                 if(!ActionModeEnum.UP_LOAD.equals(commonGoodsListModel.getMode())){

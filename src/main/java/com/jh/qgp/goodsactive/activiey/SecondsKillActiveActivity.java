@@ -285,12 +285,13 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 	}
 	
 	/**
-	 * The adapter is created on the first non-empty list and refilled after that. An empty list
-	 * hides the pull view and shows the no-data text.
+	 * The adapter is created on the first non-empty list and refilled after that. A non-empty list
+	 * hides the no-data text; an empty list hides the pull view and shows the no-data text.
 	 */
 	private void showSecondKillList(List<SecondsKillActiveResDTO> killDTOs,boolean clinckLoadMore){
 		if(!DataUtils.isListEmpty(killDTOs)){
 			pulltoRefreshHomeListView.setVisibility(View.VISIBLE);
+			this.ShowNoDataView(false, null);
 			if(adapter==null){
 				adapter = new GoodsSecondsKillAdapter(this,killDTOs);
 				listview.setAdapter(adapter);

@@ -235,8 +235,8 @@ public class CategoryGoodsListActivity extends BaseQGPGridViewActivity
 	@Override
 	public void getInitInfo() {
 		ShowDialog(true);
-		// pageIndex is static and shared by every instance. Each initial load resets it to 1.
-		CategoryGoodsListModel.pageIndex = 1;
+		// Each initial load resets this screen's pageIndex to 1.
+		categoryGoodsListModel.pageIndex = 1;
 		mController.getInitInfo();
 	}
 
@@ -332,9 +332,9 @@ public class CategoryGoodsListActivity extends BaseQGPGridViewActivity
 			}
 		} else {
 			if (ActionModeEnum.UP_LOAD.equals(categoryGoodsListModel.getMode())) {
-				// A failed load-more steps the shared pageIndex back by one. For example, a
+				// A failed load-more steps the pageIndex back by one. For example, a
 				// failure at 3 leaves 2.
-				CategoryGoodsListModel.pageIndex--;
+				categoryGoodsListModel.pageIndex--;
 				pullToRefreshView.onFooterRefreshComplete();
 			} else if (ActionModeEnum.DOWN_LOAD
 					.equals(categoryGoodsListModel.getMode())) {

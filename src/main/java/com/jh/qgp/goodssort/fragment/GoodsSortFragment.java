@@ -147,6 +147,7 @@ public class GoodsSortFragment extends BaseMenuFragemnt implements View.OnClickL
 		});
 		buttonRetry.setOnClickListener(this);
 		backImageButton.setOnClickListener(this);
+		toTopBT.setOnClickListener(this);
 	}
 
 	

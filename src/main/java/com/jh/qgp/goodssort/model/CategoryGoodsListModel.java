@@ -24,7 +24,7 @@ public class CategoryGoodsListModel extends IBaseModel {
 	private Double minPrice;//最低价格
 	private Double maxPrice;//最高价格
 	//分页：默认为1；循环请求+1，下拉刷新为1
-	public static int pageIndex=1;
+	public int pageIndex=1;
 	/**
 	 * One request object is reused across calls. Any field a branch does not set keeps the value
 	 * from the previous call.
@@ -98,11 +98,11 @@ public class CategoryGoodsListModel extends IBaseModel {
 	//商品列表请求数据
 	public CategoryGoodsReqMainDTO getCategoryGoodsReqInfo(ActionModeEnum mode) {
 		param.setPageSize(20);
-		param.setAppId(AppSystem.getInstance().getAppId());
+		param.setAppId(Appid != null ? Appid : AppSystem.getInstance().getAppId());
 		param.setCategoryId(categroyId);
 		param.setAreaCode(CoreApi.getInstance().getCityCode());
-		// INIT_LOAD and RE_LOAD keep the current shared page index rather than resetting it. They
-		// are the only modes that clear the price bounds.
+		// INIT_LOAD and RE_LOAD start again from the first page. They are the only modes that
+		// clear the price bounds.
 		if (mode.equals(ActionModeEnum.INIT_LOAD)||mode.equals(ActionModeEnum.RE_LOAD)) {
 			// fieldSort 0, 1 and 2 pair with orderState "1" or "2" as the branch comments show:
 			// overall, price, and sales.
@@ -110,6 +110,7 @@ public class CategoryGoodsListModel extends IBaseModel {
 			param.setMaxPrice(null);
 			param.setMinPrice(null);
             param.setOrderState("1");
+			pageIndex=1;
 			param.setPageIndex(pageIndex);
 		} else if (mode.equals(ActionModeEnum.DOWN_LOAD)) {
 			pageIndex=1;
@@ -120,8 +121,8 @@ public class CategoryGoodsListModel extends IBaseModel {
 		}else if (mode.equals(ActionModeEnum.FILTER)) {//商品筛选
 			pageIndex=1;
 			param.setPageIndex(pageIndex);
-			// This overrides the app id set above, but only for this call. isHasStock stays set
-			// for later calls in every mode.
+			// Later calls keep the chosen app id through the line above, and isHasStock stays set
+			// for them in every mode.
 			param.setAppId(Appid);
 			param.setIsHasStock(isHasStock);
 			param.setMaxPrice(maxPrice);
