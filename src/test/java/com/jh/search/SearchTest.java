@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.news.NewsDetailActivity;
 import com.jh.search.activity.SearchActivity;
+import com.jh.search.activity.fragment.BaseSearchResultFragment;
+import com.jh.search.adapter.SearchResultForRepositoryAdapter;
+import com.jh.search.adapter.SearchSortFilterListSecondAdapter;
+import com.jh.search.config.dto.MainPartListSecondItem;
 import com.jh.search.db.SearchDBHelper;
 import com.jh.search.dto.HotKeyWordDTO;
 import com.jh.search.utils.HttpUtils;
@@ -26,6 +30,7 @@ import com.jh.searchinterface.contants.SearchEnum.SearchType;
 import com.jh.searchinterface.dto.SearchDto;
 import com.jh.searchinterface.dto.SearchResultMallDTO;
 import com.jh.searchinterface.dto.SearchResultRepositoryDTO;
+import com.jh.searchinterface.event.SearchEvent;
 import com.jh.searchinterface.interfaces.ISearchInterface;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
@@ -283,5 +288,76 @@ public class SearchTest {
 		assertEquals(library + "&filt_type=expand,stock=m1;$string$,paperid=" + appId, HttpUtils.getSearchUrl(dto));
 		dto.setFilt_type("");
 		assertEquals(library + "&filt_type=$string$,paperid=" + appId, HttpUtils.getSearchUrl(dto));
+
+		SearchDto bare = new SearchDto();
+		bare.setSearchType(SearchType.Mall);
+		bare.setKey("手机");
+		assertEquals(mall + "&filt_type=expand,iappid=ldemoappmdemoapp", HttpUtils.getSearchUrl(bare));
+	}
+
+	@Test
+	public void resultTabsTakeASuccessWithoutResultAndAnAdapterMadeWithoutRows() {
+		SearchActivity a = open();
+		for (SearchType type : SearchType.values()) {
+			SearchEvent event = new SearchEvent("t", type);
+			event.setSuccess(true);
+			event.setRefresh(true);
+			((BaseSearchResultFragment) a.getSupportFragmentManager().findFragmentByTag(type.name())).setData(event);
+		}
+		SearchResultForRepositoryAdapter news = new SearchResultForRepositoryAdapter(null, a);
+		news.changeDatas(Arrays.asList(new SearchResultRepositoryDTO()));
+		assertEquals(1, news.getCount());
+	}
+
+	@Test
+	public void hintsReachTheScreenThatAskedWhenTwoAreOpen() {
+		SearchActivity first = open();
+		open();
+		type(first, "手");
+		assertEquals(View.VISIBLE, first.findViewById(R.id.list_search_hint).getVisibility());
+	}
+
+	@Test
+	public void aRecycledRangeRowTypesIntoItsOwnItem() {
+		List<MainPartListSecondItem> rows = Arrays.asList(new MainPartListSecondItem("a", "", "1", false),
+				new MainPartListSecondItem("b", "l9m1", "1", false));
+		SearchSortFilterListSecondAdapter adapter = new SearchSortFilterListSecondAdapter(
+				RuntimeEnvironment.getApplication(), rows, null);
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		adapter.getView(1, row, parent);
+		((EditText) row.findViewById(R.id.txt_filter_input_end)).setText("20");
+		assertEquals("", rows.get(0).getSecondItemValue());
+		assertEquals("l20m1", rows.get(1).getSecondItemValue());
+	}
+
+	@Test
+	public void theFilterPanelDropsAnAbandonedPickAndATabSwitchLeavesItsPartList() {
+		SearchActivity a = open();
+		search(a, "手机");
+		View filterTab = ((ViewGroup) ((ViewGroup) a.findViewById(R.id.linear_search_sort)).getChildAt(0))
+				.getChildAt(3).findViewById(R.id.linear_search_sort_parent);
+		click(filterTab);
+		View filter = ((ViewGroup) a.findViewById(R.id.linear_search_filter)).getChildAt(0);
+		View parts = filter.findViewById(R.id.list_search_filter_list);
+		View second = filter.findViewById(R.id.list_search_filter_second_list);
+		itemClick(parts, 0);
+		itemClick(second, 0);
+		click(filter.findViewById(R.id.lbl_filter_confim));
+		itemClick(parts, 0);
+		itemClick(second, 1);
+		click(filter.findViewById(R.id.img_filter_back));
+		itemClick(parts, 0);
+		click(filter.findViewById(R.id.lbl_filter_confim));
+		assertEquals(View.GONE, second.getVisibility());
+
+		itemClick(parts, 0);
+		itemClick(second, 0);
+		click(tab(a, 1));
+		click(tab(a, 0));
+		click(filterTab);
+		assertEquals(View.GONE, second.getVisibility());
+		click(filter.findViewById(R.id.lbl_filter_confim));
+		assertEquals(Arrays.asList("g01", "g02", "g03", "g04"), goods(a));
 	}
 }

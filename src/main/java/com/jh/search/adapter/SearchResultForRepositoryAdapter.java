@@ -34,13 +34,13 @@ public class SearchResultForRepositoryAdapter extends BaseAdapter {
 
 	/**
 	 * The incoming list is copied, so later edits to the caller's list reach the adapter only
-	 * through changeDatas. A null list leaves datas null, and getCount then returns 0.
+	 * through changeDatas. A null list starts it empty.
 	 */
 	public SearchResultForRepositoryAdapter(
 			List<SearchResultRepositoryDTO> datas, Context context) {
 		this.mContext = context;
+		this.datas = new ArrayList<SearchResultRepositoryDTO>();
 		if (datas != null) {
-			this.datas = new ArrayList<SearchResultRepositoryDTO>();
 			this.datas.addAll(datas);
 		}
 		if (context != null) {

@@ -88,6 +88,11 @@ public class SearchSortFilterListSecondAdapter extends
 			// 输入框类型
 			holder.linear_filter_input.setVisibility(View.VISIBLE);
 			holder.lbl_filter_list_second_name.setVisibility(View.GONE);
+			// The row view's watchers of an earlier binding go before its fields are set.
+			holder.txt_filter_input_start.removeTextChangedListener(holder.startWatcher);
+			holder.txt_filter_input_end.removeTextChangedListener(holder.endWatcher);
+			holder.txt_filter_input_start.setText("");
+			holder.txt_filter_input_end.setText("");
 			if (!TextUtils.isEmpty(item.getSecondItemValue())) {
 				Map<String, String> map = SearchHelper.ParseFiltValue(item
 						.getSecondItemValue());
@@ -104,9 +109,10 @@ public class SearchSortFilterListSecondAdapter extends
 					
 			// The watchers capture this row's position, so typing updates the item at that
 			// position.
-			holder.txt_filter_input_start.addTextChangedListener(new FilterInputTextWatcher(
-					"m", position));
-			holder.txt_filter_input_end.addTextChangedListener(new FilterInputTextWatcher("l", position));
+			holder.startWatcher = new FilterInputTextWatcher("m", position);
+			holder.txt_filter_input_start.addTextChangedListener(holder.startWatcher);
+			holder.endWatcher = new FilterInputTextWatcher("l", position);
+			holder.txt_filter_input_end.addTextChangedListener(holder.endWatcher);
 
 			// 触摸输入框时记录焦点并选中该项
 			holder.txt_filter_input_start
@@ -122,7 +128,8 @@ public class SearchSortFilterListSecondAdapter extends
 					View tempV = convertView.findViewById(mInputFoucsId);
 					if (tempV instanceof EditText) {
 						tempV.clearFocus();
-						tempV.requestFocus(((EditText) tempV).getText().toString().length());
+						tempV.requestFocus();
+						((EditText) tempV).setSelection(((EditText) tempV).getText().length());
 					}
 				}
 			}
@@ -202,6 +209,8 @@ public class SearchSortFilterListSecondAdapter extends
 		public LinearLayout linear_filter_input;
 		public EditText txt_filter_input_start;
 		public EditText txt_filter_input_end;
+		public FilterInputTextWatcher startWatcher;
+		public FilterInputTextWatcher endWatcher;
 
 		public TextView lbl_filter_list_second_name;
 		public ImageView img_filter_list_second_icon;

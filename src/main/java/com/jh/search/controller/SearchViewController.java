@@ -34,7 +34,7 @@ import java.util.List;
 public class SearchViewController extends IBaseController {
 	private Context mContext;
 	private SearchViewModel mModel;
-	private static String Tag;
+	private String Tag;
 	private SearchHintHelper mSearchHintHelper;
 	private SearchDto mSearchDto;
 	private ProgressDialog mDialog;

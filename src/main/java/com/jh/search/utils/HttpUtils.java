@@ -89,7 +89,7 @@ public class HttpUtils {
 			URL.append(dto.getSearchBaseUrl());
 		}
 
-		if (!dto.getSearchBaseUrl().endsWith("/")) {
+		if (!URL.toString().endsWith("/")) {
 			URL.append("/");
 		}
 

@@ -141,8 +141,14 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 	 * 清除缓存
 	 */
 	public void clearCache() {
-		// Drops all recorded selections and per-item paths, then redraws both lists.
+		// Drops all recorded selections and per-item paths, goes back to layer 0, then redraws both
+		// lists.
 		mCurrentPartListItem = null;
+		mCacheLayer = 0;
+		lbl_search_filter_title.setText(mChildItem.getName());
+		lbl_filter_cancel.setVisibility(View.VISIBLE);
+		img_filter_back.setVisibility(View.GONE);
+		list_search_filter_second_list.setVisibility(View.GONE);
 		mOperatingPath = new HashMap<String, Map<Integer, MainPartListSecondItem>>();
 		mOperatingAdapterPath = new HashMap<String, Map<Integer, SearchSortFilterListSecondAdapter>>();
 		mSelectedFilterContent = new ArrayList<MainPartItem>();
@@ -316,11 +322,12 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		list_search_filter_second_list.setVisibility(View.VISIBLE);
 
 		// Per-item maps are created here so cacheOperating can put into them. An item opened again
-		// keeps its earlier layer records.
+		// keeps its deeper layer records; this layer's record starts at the confirmed choice.
 		if (mOperatingPath.get(mCurrentPartListItem.getPartListId()) == null) {
 			mOperatingPath.put(mCurrentPartListItem.getPartListId(),
 					new HashMap<Integer, MainPartListSecondItem>());
 		}
+		mOperatingPath.get(mCurrentPartListItem.getPartListId()).put(mCacheLayer, tempSD);
 		if (mOperatingAdapterPath.get(mCurrentPartListItem.getPartListId()) == null) {
 			mOperatingAdapterPath.put(mCurrentPartListItem.getPartListId(),
 					new HashMap<Integer, SearchSortFilterListSecondAdapter>());
@@ -383,8 +390,9 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 
 		hideKeyboard();
 
-		// Leaving layer 1 returns to the top view. Deeper layers restore the title and adapter
-		// that cacheOperating recorded for that layer.
+		// Leaving layer 1 returns to the top view. Deeper layers restore the adapter that
+		// cacheOperating recorded for that layer, titled by the part list at layer 1, else by the
+		// item picked on the layer above.
 		mCacheLayer--;
 		if (mCacheLayer == 0) {
 
@@ -396,9 +404,9 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 			list_search_filter_second_list.setVisibility(View.GONE);
 
 		} else {
-			lbl_search_filter_title
-					.setText(mOperatingPath.get(mCurrentPartListItem.getPartListId())
-							.get(mCacheLayer).getSecondItemName());
+			lbl_search_filter_title.setText(mCacheLayer == 1 ? mCurrentPartListItem.getPartListName()
+					: mOperatingPath.get(mCurrentPartListItem.getPartListId())
+							.get(mCacheLayer - 1).getSecondItemName());
 
 			list_search_filter_second_list.setAdapter(mOperatingAdapterPath.get(
 					mCurrentPartListItem.getPartListId()).get(mCacheLayer));
@@ -525,7 +533,7 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(getWindowToken(), 0);
 	}
 
 }

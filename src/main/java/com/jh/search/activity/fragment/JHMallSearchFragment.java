@@ -153,8 +153,8 @@ public class JHMallSearchFragment extends BaseSearchResultFragment {
                 mCurrentPage = 1;
             }
             // The refresh flag tells the controller whether to replace or append the model's list.
-            // The return value is false when this page had no items.
-            boolean isHaveData = mController.parseSearchMallResult(event.getResult().getParagraph(),event.isRefresh());
+            // The return value is false when this page had no items, or when there is no result.
+            boolean isHaveData = mController.parseSearchMallResult(null == event.getResult() ? null : event.getResult().getParagraph(),event.isRefresh());
             if(!isHaveData){
                 if(event.isRefresh()){
                     // An empty refresh shows the no-data view only if nothing is already listed.

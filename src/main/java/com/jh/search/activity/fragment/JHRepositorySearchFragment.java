@@ -173,9 +173,9 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
             if (event.isRefresh()) {
                 mCurrentPage = 1;
             }
-            // Returns false when this page held no items. The refresh flag tells the controller
-            // whether to replace or append.
-            boolean isHaveData = mController.parseSearchRepositoryResult(event.getResult().getParagraph(),event.isRefresh());
+            // Returns false when this page held no items, or when there is no result. The refresh
+            // flag tells the controller whether to replace or append.
+            boolean isHaveData = mController.parseSearchRepositoryResult(null == event.getResult() ? null : event.getResult().getParagraph(),event.isRefresh());
             if(!isHaveData){
                 // After an empty refresh the no-data view appears only if nothing is listed. After
                 // an empty load-more, further paging is turned off.
