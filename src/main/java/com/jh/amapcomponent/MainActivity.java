@@ -95,11 +95,11 @@ public class MainActivity extends FragmentActivity {
 		// showNaviPlan always returns a NaviFragment, so the cast holds. A new fragment is built
 		// on every call and nothing else keeps it.
 		naviFragment = (NaviFragment) new MapInterfaceImpl().showNaviPlan(naviPlanOption);
-		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-		fm.add(R.id.rl_fragment_container, naviFragment);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.rl_fragment_container, naviFragment);
 		// commitAllowingStateLoss runs even after the state has been saved, at the cost that the
 		// add can be lost if the activity is recreated.
-		fm.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 		
 	}
 
@@ -132,11 +132,11 @@ public class MainActivity extends FragmentActivity {
 		// Built directly rather than through MapInterfaceImpl.showRoutePlan, so
 		// MapInterfaceImpl.getBackPressState does not see this fragment.
 		routeFragment = new RouteFragment(routePlanOption);
-		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Every init method adds into the same container, so calling more than one stacks the
 		// fragments instead of replacing them.
-		fm.add(R.id.rl_fragment_container, routeFragment);
-		fm.commitAllowingStateLoss();
+		transaction.add(R.id.rl_fragment_container, routeFragment);
+		transaction.commitAllowingStateLoss();
 		
 	}
 
@@ -149,9 +149,9 @@ public class MainActivity extends FragmentActivity {
 		ll.setLongitude(116.302421);
 		locationOption.setEnd( ll);
 		fragmentLeft = (LocationFragment)new MapInterfaceImpl().showDesAndLoc(locationOption);
-		FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-		fm.add(R.id.rl_fragment_container, fragmentLeft);
-		fm.commitAllowingStateLoss();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.rl_fragment_container, fragmentLeft);
+		transaction.commitAllowingStateLoss();
 	}
 	
 

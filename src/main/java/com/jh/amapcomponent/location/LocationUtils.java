@@ -191,52 +191,52 @@ public class LocationUtils  {
 	}
 	
 	/**   
-	 * param LatLng1 经纬度数值 1  
-	 * param LatLng2 经纬度数值 2  
+	 * param latLng1 经纬度数值 1  
+	 * param latLng2 经纬度数值 2  
 	 * return 计算单位为 : 米   
 	 * 计算地球上任意两点(经纬度)距离  
 	 */   
-	public static float calculateLineDistance(LatLng LatLng1, LatLng LatLng2) {   
+	public static float calculateLineDistance(LatLng latLng1, LatLng latLng2) {   
 		
 	    // Degrees to radians (pi/180).
-	    double Rec = 0.01745329251994329;
-	    double longitude1 = LatLng1.longitude;
-	    double latitude1 = LatLng1.latitude;
-	    double longitude2 = LatLng2.longitude;
-	    double latitude2 = LatLng2.latitude;
-	    longitude1 = longitude1 * Rec;
-	    latitude1 = latitude1 * Rec;
-	    longitude2 = longitude2 * Rec;
-	    latitude2 = latitude2 * Rec;
-	    double sin1 = Math.sin(longitude1);
-	    double sin2 = Math.sin(latitude1);
-	    double cos1 = Math.cos(longitude1);
-	    double cos2 = Math.cos(latitude1);
+	    double degToRad = 0.01745329251994329;
+	    double longitude1 = latLng1.longitude;
+	    double latitude1 = latLng1.latitude;
+	    double longitude2 = latLng2.longitude;
+	    double latitude2 = latLng2.latitude;
+	    longitude1 = longitude1 * degToRad;
+	    latitude1 = latitude1 * degToRad;
+	    longitude2 = longitude2 * degToRad;
+	    latitude2 = latitude2 * degToRad;
+	    double sinLon1 = Math.sin(longitude1);
+	    double sinLat1 = Math.sin(latitude1);
+	    double cosLon1 = Math.cos(longitude1);
+	    double cosLat1 = Math.cos(latitude1);
 
-	    double sin3 = Math.sin(longitude2);
-	    double sin4 = Math.sin(latitude2);
-	    double cos3 = Math.cos(longitude2);
-	    double cos4 = Math.cos(latitude2);
+	    double sinLon2 = Math.sin(longitude2);
+	    double sinLat2 = Math.sin(latitude2);
+	    double cosLon2 = Math.cos(longitude2);
+	    double cosLat2 = Math.cos(latitude2);
 
 	    double[] vec1 = new double[3];
 	    double[] vec2 = new double[3];
 
 	    // Unit vector on the sphere: x = cos(lat)cos(lon), y = cos(lat)sin(lon), z = sin(lat).
-	    vec1[0] = cos2 * cos1;
-	    vec1[1] = cos2 * sin1;
-	    vec1[2] = sin2;
+	    vec1[0] = cosLat1 * cosLon1;
+	    vec1[1] = cosLat1 * sinLon1;
+	    vec1[2] = sinLat1;
 
-	    vec2[0] = cos4 * cos3;
-	    vec2[1] = cos4 * sin3;
-	    vec2[2] = sin4;
+	    vec2[0] = cosLat2 * cosLon2;
+	    vec2[1] = cosLat2 * sinLon2;
+	    vec2[2] = sinLat2;
 
-	    double distance = Math.sqrt((vec1[0] - vec2[0]) * (vec1[0] - vec2[0])
+	    double chord = Math.sqrt((vec1[0] - vec2[0]) * (vec1[0] - vec2[0])
 	            + (vec1[1] - vec2[1]) * (vec1[1] - vec2[1]) + (vec1[2] - vec2[2])
 	            * (vec1[2] - vec2[2]));
 	    // Two unit vectors a chord c apart span a central angle of 2*asin(c/2). asin(c/2) times
 	    // the Earth diameter in meters is the arc length. Points 0.01 degree of latitude apart
 	    // give about 1112 m.
-	    return (float) (Math.asin(distance / 2) * 12742001.5798544);
+	    return (float) (Math.asin(chord / 2) * 12742001.5798544);
 	    } 
 	
 	
@@ -251,7 +251,7 @@ public class LocationUtils  {
 			if (aloc.getErrorCode() == 0) {
 				// Each fix starts its own address list, filled below or by the geocode callback.
 				address = new ArrayList<String>();
-				info.setTime(GetCreenDate(null));
+				info.setTime(getCurrentDate(null));
 				info.setRange(aloc.getAccuracy() + "");
 				info.setVelocity(aloc.getSpeed() + "");
 				info.setLatitude(aloc.getLatitude());
@@ -328,8 +328,7 @@ public class LocationUtils  {
     } 
 	
 	
-	public  String GetCreenDate(String aFmt) { 
-        String nowDate = "";
+	public  String getCurrentDate(String aFmt) { 
         String strFormat = "yyyy-MM-dd HH:mm:ss";   
         if (aFmt != null) {   
             strFormat = aFmt;   
@@ -338,9 +337,7 @@ public class LocationUtils  {
       
         Date now = new Date();   
       
-        nowDate = df.format(now);   
-      
-        return nowDate;   
+        return df.format(now);   
     }
 	
 	
