@@ -183,7 +183,7 @@ public class AddViewImpl implements IaddView {
 		View mView = LayoutInflater.from(context).inflate(
 				R.layout.contact_friend_shell_view_item, null);
 		HeaderView hvHeader = (HeaderView) mView.findViewById(R.id.header_view);
-		TextView tvAddFriend = (TextView) mView.findViewById(R.id.item_name);
+		TextView tvName = (TextView) mView.findViewById(R.id.item_name);
 
 		hvHeader.setImageResId(R.drawable.contact_friend_shell_group_chat);
 		View lineView = mView.findViewById(R.id.line);
@@ -196,7 +196,7 @@ public class AddViewImpl implements IaddView {
 		}
 		hvHeader.setBackgroundColor(context.getResources().getColor(
 				R.color.transparent));
-		tvAddFriend.setText("群组");
+		tvName.setText("群组");
 
 		final IGroupManager mGroupManager = (IGroupManager) ImplerControl
 				.getInstance()
@@ -272,7 +272,7 @@ public class AddViewImpl implements IaddView {
 		View mView = LayoutInflater.from(context).inflate(
 				R.layout.contact_friend_shell_view_item, null);
 		HeaderView hvHeader = (HeaderView) mView.findViewById(R.id.header_view);
-		TextView tvAddFriend = (TextView) mView.findViewById(R.id.item_name);
+		TextView tvName = (TextView) mView.findViewById(R.id.item_name);
 
 		hvHeader.setImageResId(R.drawable.contact_friend_shell_discussion_group);
 		View lineView = mView.findViewById(R.id.line);
@@ -283,7 +283,7 @@ public class AddViewImpl implements IaddView {
 		}
 		hvHeader.setBackgroundColor(context.getResources().getColor(
 				R.color.transparent));
-		tvAddFriend.setText("工作讨论组");
+		tvName.setText("工作讨论组");
 
 		// The discussion group, personnel and organization rows each look up the chat platform
 		// implementation separately, when their row is built.
@@ -353,7 +353,7 @@ public class AddViewImpl implements IaddView {
 		View mView = LayoutInflater.from(context).inflate(
 				R.layout.contact_friend_shell_view_item, null);
 		HeaderView hvHeader = (HeaderView) mView.findViewById(R.id.header_view);
-		TextView tvAddFriend = (TextView) mView.findViewById(R.id.item_name);
+		TextView tvName = (TextView) mView.findViewById(R.id.item_name);
 
 		hvHeader.setImageResId(R.drawable.contact_friend_shell_list_of_personnel);
 		View lineView = mView.findViewById(R.id.line);
@@ -364,7 +364,7 @@ public class AddViewImpl implements IaddView {
 		}
 		hvHeader.setBackgroundColor(context.getResources().getColor(
 				R.color.transparent));
-		tvAddFriend.setText("组织人员列表");
+		tvName.setText("组织人员列表");
 
 		final IInterface ischpa = (IInterface) ImplerControl.getInstance()
 				.getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
@@ -432,7 +432,7 @@ public class AddViewImpl implements IaddView {
 		View mView = LayoutInflater.from(context).inflate(
 				R.layout.contact_friend_shell_view_item, null);
 		HeaderView hvHeader = (HeaderView) mView.findViewById(R.id.header_view);
-		TextView tvAddFriend = (TextView) mView.findViewById(R.id.item_name);
+		TextView tvName = (TextView) mView.findViewById(R.id.item_name);
 
 		hvHeader.setImageResId(R.drawable.contact_friend_shell_organization_list);
 		View lineView = mView.findViewById(R.id.line);
@@ -443,7 +443,7 @@ public class AddViewImpl implements IaddView {
 		}
 		hvHeader.setBackgroundColor(context.getResources().getColor(
 				R.color.transparent));
-		tvAddFriend.setText("组织结构");
+		tvName.setText("组织结构");
 
 		final IInterface ischpa = (IInterface) ImplerControl.getInstance()
 				.getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
@@ -472,9 +472,9 @@ public class AddViewImpl implements IaddView {
 
 		Object[] obj = createCustomerServiceView(context, false);
 		View mView = (View) obj[0];
-		ICSManager ischpa = (ICSManager)obj[1];
+		ICSManager csManager = (ICSManager)obj[1];
 
-		if (ischpa != null) {
+		if (csManager != null) {
 			mSortListView.addHeaderView(mView);
 		}
 	}
@@ -485,9 +485,9 @@ public class AddViewImpl implements IaddView {
 
 		Object[] obj = createCustomerServiceView(context, true);
 		View mView = (View) obj[0];
-		ICSManager ischpa = (ICSManager)obj[1];
+		ICSManager csManager = (ICSManager)obj[1];
 
-		if (ischpa != null) {
+		if (csManager != null) {
 			linearLayout.addView(mView);
 			show = true;
 		} else {
@@ -506,7 +506,7 @@ public class AddViewImpl implements IaddView {
 		View mView = LayoutInflater.from(context).inflate(
 				R.layout.contact_friend_shell_view_item, null);
 		HeaderView hvHeader = (HeaderView) mView.findViewById(R.id.header_view);
-		TextView tvAddFriend = (TextView) mView.findViewById(R.id.item_name);
+		TextView tvName = (TextView) mView.findViewById(R.id.item_name);
 
 		hvHeader.setImageResId(R.drawable.contact_friend_shell_customer_service);
 		View lineView = mView.findViewById(R.id.line);
@@ -517,16 +517,16 @@ public class AddViewImpl implements IaddView {
 		}
 		hvHeader.setBackgroundColor(context.getResources().getColor(
 				R.color.transparent));
-		tvAddFriend.setText("客服");
+		tvName.setText("客服");
 
-	    final ICSManager ischpa = (ICSManager)ImplerControl
+	    final ICSManager csManager = (ICSManager)ImplerControl
 				.getInstance().getImpl("customerService", "ICSManager", null);
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (ILoginService.getIntance().isUserLogin()) {
-					if (ischpa != null) {
-						ischpa.startCSSceneActivity(context);
+					if (csManager != null) {
+						csManager.startCSSceneActivity(context);
 					}
 				} else {
 					showLoginDialog(context,"请登录后打开客服");
@@ -534,6 +534,6 @@ public class AddViewImpl implements IaddView {
 			}
 		});
 
-		return new Object[] { mView, ischpa};
+		return new Object[] { mView, csManager};
 	}
 }
