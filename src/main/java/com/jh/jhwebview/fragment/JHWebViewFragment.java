@@ -273,7 +273,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.normal_web, null);
         initData();
         initHandler();
-        initTtileView();
+        initTitleView();
         initJHWebView();
         bindClickEvent();
         initShareView();
@@ -308,7 +308,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
         try {
             String loadUrl = jhWebView.getCurrentUrl();
             List<IReplaceRightView> rightViews = jhWebView.getRightViews();
-            if ((rightViews != null)) {
+            if (rightViews != null) {
                 if (!rightViews.isEmpty()) {
                     for (IReplaceRightView rightViewDto : rightViews) {
                         View replaceRightView = rightViewDto.replaceRightView(getActivity(), new JHWebViewCallBackDto(null, loadUrl, tag));
@@ -633,7 +633,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
     /**
      * 初始化头部
      */
-    private void initTtileView() {
+    private void initTitleView() {
         rootView = rootView.findViewById(R.id.jhwebroot);
 
 
@@ -704,9 +704,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
             } else if (v == share_tv) {
             	if (shareView != null) {
 
-						Boolean bollean = ShareReflectionUtil
+						boolean supportShare = ShareReflectionUtil
 								.executeCheckSupportShare(shareView);
-						if (!bollean) {
+						if (!supportShare) {
 							BaseToastV
 									.getInstance(getActivity().getApplicationContext())
 									.showToastShort("您手机上没有安装可分享的软件");
@@ -722,11 +722,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 										String shortUrlMessage,
 										String actionName,
 										int shareType) {
-									String result
-								            = ShareReflectionUtil.getShareContentStrByShareIdForBtp(
+									return ShareReflectionUtil.getShareContentStrByShareIdForBtp(
 								            		"",
 								            		sina_ShareShortUrlContent, shortUrlTitle, shortUrlContent,shortUrlMessage,actionName,shareType);
-									return result;
 								}
 
 							});
@@ -870,7 +868,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
             } else if (v.getId() == R.id.btn_take_photo) {
                 mChooseImagePopWin.dismiss();
                 Intent getImageByCamera = new Intent(
-                        "android.media.action.IMAGE_CAPTURE");
+                        MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(getImageByCamera, FROM_CAMERA);
             } else if (v.getId() == R.id.btn_pick_photo) {
                 mChooseImagePopWin.dismiss();
@@ -912,9 +910,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 
         // 支付相关--返回操作
 
-        boolean b = PaymentDeal.paymentdeal(getActivity(), currentUrl, jhWebView);
+        boolean paymentDealt = PaymentDeal.paymentdeal(getActivity(), currentUrl, jhWebView);
 
-        if (!b) {
+        if (!paymentDealt) {
 
             // 是：如果首页的请求操作为购物车列表，直接finish activity。
             // 否：逐层回退到首页，再判断如果首页的请求操作为购物车列表，finish activity。
@@ -1174,7 +1172,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
             } else {
                 if (jhWebViewData != null) {
                     String title = jhWebViewData.getTitle();
-                    if ((title != null && ("签到".equals(title)))) {
+                    if ("签到".equals(title)) {
 
                     } else if (!TextUtils.isEmpty(title)) {
                         title_tv.setText(title);
@@ -1499,8 +1497,8 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 	}
 
 
-	public void hideClosebt(boolean hideColsebt) {
-		this.hideCloseBt = hideColsebt;
+	public void hideClosebt(boolean hideCloseBt) {
+		this.hideCloseBt = hideCloseBt;
 	}
 
 
@@ -1617,7 +1615,6 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 	 */
 	public void onEventMainThread(ShareInfoEvent event){
 		if(!TextUtils.isEmpty(event.getShareInfo())){
-			shareInfo= null;
 			shareInfo = GsonUtil.parseMessage(event.getShareInfo(), ShareInfoDto.class);
 		}
 	}
@@ -1628,13 +1625,11 @@ public class JHWebViewFragment extends BaseCollectFragment implements View.OnCli
 	 */
 	public void onEventMainThread(ShareInfoNewEvent event){
 		if(!TextUtils.isEmpty(event.getShareInfo())){
-			shareNewInfo= null;
 			shareNewInfo = GsonUtil.parseMessage(event.getShareInfo(), ShareInfoNewDto.class);
 		}
 		if (shareNewInfo == null) {
 			return;
 		}
-		shareInfo = null;
 		shareInfo = new ShareInfoDto(shareNewInfo.getShareUrl(), null,
 				shareNewInfo.getContent(),shareNewInfo.getTitle(),
 				shareNewInfo.getImageUrl(),null,null,0,shareNewInfo.getShareType());

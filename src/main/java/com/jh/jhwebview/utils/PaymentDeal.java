@@ -45,8 +45,7 @@ public class PaymentDeal {
 			}
 
 		});
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	
 	private  static void gotoMyOrderHtml(Context context, JHWebView webview) {

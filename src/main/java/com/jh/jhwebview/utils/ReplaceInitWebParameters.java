@@ -104,11 +104,7 @@ public class ReplaceInitWebParameters {
 							url = url + "&"
 									+ "userId="
 									+ ILoginService.getIntance().getLoginUserId();
-							if(!hasUserId){
-								hasUserId = true;
-							}else{
-								hasUserId = false;
-							}
+							hasUserId = true;
 						}
 						if(hasUserId){
 							if (!hasSessionId) {

@@ -39,8 +39,7 @@ public class ShareReflectionUtil {
 	public static IshareView reflectShareView(Context context){
 		IGetView shareInterface = (IGetView) ImplerControl.getInstance().getImpl(
 				"share", "IGetView",null);
-		IshareView ishareView = shareInterface.getShareView(context);
-		return ishareView;
+		return shareInterface.getShareView(context);
 	}
 	
 	/**
@@ -48,15 +47,13 @@ public class ShareReflectionUtil {
 	 * @param mShareView
 	 */
 	public static boolean executeCheckSupportShare(IshareView mShareView) {
-		boolean ishow = mShareView.checkSupportShare();
-		return ishow;
+		return mShareView.checkSupportShare();
 	}
 	
 	public static HashMap<Integer, String> executeGetShareContentForNews(String contentId ,String titleValue, String scontext, String shareUrl, String _pushWays) {
 		IShareAppContentController shareInterface = (IShareAppContentController) ImplerControl.getInstance().getImpl(
 				"share", "IShareAppContentController",null);
-		HashMap<Integer, String> map = shareInterface.getShareContentForBTP("" , contentId ,titleValue, scontext, shareUrl, _pushWays);
-		return map;
+		return shareInterface.getShareContentForBTP("" , contentId ,titleValue, scontext, shareUrl, _pushWays);
 	}
 	
 	public static void executeSetShareContentMap(IshareView mShareView,String contentId ,String title, HashMap<Integer, String> map, String scontext, String mPicPath, String _pushWays,int mimeType, int mIntegral) {
@@ -77,8 +74,7 @@ public class ShareReflectionUtil {
 	public static IShareToOthersView newInstanceShareToOthersView(Context context){
 		IGetView shareInterface = (IGetView) ImplerControl.getInstance().getImpl(
 				"share", "IGetView",null);
-		IShareToOthersView shareToOthersView = shareInterface.getShareToOthersView(context);
-		return shareToOthersView;
+		return shareInterface.getShareToOthersView(context);
 	}
 
 	/**
@@ -112,9 +108,8 @@ public class ShareReflectionUtil {
 	public static String getShareContentStrByShareIdForBtp(String shareName, String shareWebPageUrl, String shareTitle,
 			String shareContent, String shareMessage,String shareAppName, int textId) {
 		IShareAppContentController shareInterface = (IShareAppContentController) ImplerControl.getInstance().getImpl("share", "IShareAppContentController", null);
-		String shareStr = shareInterface.getShortShareContentForBTP(shareName, shareWebPageUrl, shareTitle,
+		return shareInterface.getShortShareContentForBTP(shareName, shareWebPageUrl, shareTitle,
 				shareContent, shareMessage, shareAppName, textId);
-		return shareStr;
 	}
 
 	public static void setShareDes(Context context, IshareView mShareView) {
