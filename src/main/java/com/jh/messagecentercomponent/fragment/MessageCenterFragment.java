@@ -68,7 +68,7 @@ public class MessageCenterFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void initView(View view) {
-		View returnBt = (View) view
+		View returnBt = view
 				.findViewById(R.id.message_center_return);
 		returnBt.setOnClickListener(this);
 		// Entry from the home page, or a type of "MessageCenter" in any letter case, hides the
@@ -157,9 +157,9 @@ public class MessageCenterFragment extends Fragment implements View.OnClickListe
 				if (logintype == 2) {
 					// 个人用户登录(普通登录方式)
 					// 从首页进入(带返回键)
-					boolean isExit = ILoginService.getIntance()
+					boolean isLogin = ILoginService.getIntance()
 							.isUserLogin();
-					if (isHome && !isExit) {
+					if (isHome && !isLogin) {
 						LoginActivity.startLogin(getActivity(), true);
 					}
 				}

@@ -34,9 +34,6 @@ import java.util.Map;
 public class QueryBusinessGroupMessageTask extends BaseTask {
 
 	
-	/**
-	 * doTask fills groupMessageList, and success later hands it to the callback.
-	 */
 	private Context context;
 	private ICallBack<List<BusinessGroupMessageDTO>> callback;
 	/**
@@ -44,6 +41,9 @@ public class QueryBusinessGroupMessageTask extends BaseTask {
 	 */
 	private String code;
 	
+	/**
+	 * doTask fills groupMessageList, and success later hands it to the callback.
+	 */
 	private List<BusinessGroupMessageDTO> groupMessageList;
 	/**
 	 * 排序比较器
@@ -64,7 +64,6 @@ public class QueryBusinessGroupMessageTask extends BaseTask {
 	@Override
 	public void doTask() throws JHException {
 		MessageCenterQueryDataEvent event = new MessageCenterQueryDataEvent();
-		MCGlobalVariable.map.size();
 		event.setMsg(code);
 		// tempMap maps each msgCode to its group as filled by QueryBusinessGroupTask; codes not
 		// fetched yet have no group.

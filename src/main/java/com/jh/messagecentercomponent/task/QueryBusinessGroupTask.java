@@ -49,11 +49,11 @@ public class QueryBusinessGroupTask extends BaseTask {
 			BusinessGroupReqDto dto = new BusinessGroupReqDto();
 			dto.setAppId(AppSystem.getInstance().getAppId());
 			String result = client.request(url, GsonUtil.format(dto));
-			List<BusinessGroupDTO> parse = GsonUtil.parseList(result,
+			List<BusinessGroupDTO> groups = GsonUtil.parseList(result,
 					BusinessGroupDTO.class);
 			List<MessageRemindDTO> list = new ArrayList<MessageRemindDTO>();
-			// A null parse leaves the temp collections and stored groups as they were.
-			if (parse != null) {
+			// A null list leaves the temp collections and stored groups as they were.
+			if (groups != null) {
 				// Temp collections and stored groups are emptied before refilling, so groups the
 				// server no longer returns disappear.
 				MCGlobalVariable.tempMap.clear();
@@ -63,9 +63,9 @@ public class QueryBusinessGroupTask extends BaseTask {
 						.deleteBusinessGroups();
 				BusinessGroupDBHelper
 						.getInstance(AppSystem.getInstance().getContext())
-						.insertBusinessGroups(parse);
+						.insertBusinessGroups(groups);
 				
-				for(BusinessGroupDTO gDto : parse) { // 添加展示分组
+				for(BusinessGroupDTO gDto : groups) { // 添加展示分组
 					// If several groups have isHomePage 1, the last one sets DEFAULT_GROUP_ID.
 					if (gDto.getIsHomePage() == 1) {
 						MessageCenterConstants.DEFAULT_GROUP_ID = gDto.getSessionId();
@@ -94,7 +94,7 @@ public class QueryBusinessGroupTask extends BaseTask {
 				EventControler.getDefault().post(event);
 
 			}
-			// Set on every run without an exception, including when parse is null.
+			// Set on every run without an exception, including when groups is null.
 			MCGlobalVariable.clearDB = true;
 		} catch (Exception e) {
 			// Request and parse errors are only printed, so doTask still returns normally.

@@ -32,7 +32,7 @@ public class MembersMessageHandler implements IMessageHandler {
 	 * Notification id counter shared by all instances; it increases once per shown message so each
 	 * notification gets its own id.
 	 */
-	private static int queue = 0;
+	private static int notificationId = 0;
 
 	@Override
 	public void handleMessage(long packId) {
@@ -79,7 +79,7 @@ public class MembersMessageHandler implements IMessageHandler {
 				messageDTO.setVIPContent(obj.getString("VIPContent"));
 				// The time stored is when the message was received locally, in milliseconds; the
 				// payload carries no time.
-				messageDTO.setCreateTime((System.currentTimeMillis()));
+				messageDTO.setCreateTime(System.currentTimeMillis());
 				messageDTO.setMsgId(message.getId());
 				messageDTOs.add(messageDTO);
 			} catch (JSONException e) {
@@ -116,7 +116,7 @@ public class MembersMessageHandler implements IMessageHandler {
 			iMessageNotify.messageNotify("members_message",
 					messageDto.getVIPContent(),
 					R.drawable.icon, title, messageDto.getVIPContent(),
-					intent, queue++, null, 300, 2000);
+					intent, notificationId++, null, 300, 2000);
 		}
 	}
 
@@ -145,9 +145,9 @@ public class MembersMessageHandler implements IMessageHandler {
 		EventControler.getDefault().post(event);
 	}
 
-	private void saveMessage(List<MessageDTO> messageDto) {
+	private void saveMessage(List<MessageDTO> messageDtos) {
 
-		MembersMessageDbHelper.getInstance().inserts(messageDto, ILoginService.getIntance().getLoginUserId());
+		MembersMessageDbHelper.getInstance().inserts(messageDtos, ILoginService.getIntance().getLoginUserId());
 	}
 
 }
