@@ -47,12 +47,12 @@ public class MessageCenterQGPEventHandler {
 			if(code_group != null && code_group.containsKey("commerce_message")){
 				OrderMsgDTO orderMessage = MessageDao.getInstance().queryLastOrderMessage(ContextDTO.getCurrentUserId());
 				if (orderMessage != null) { 
-					BTPMessageDTO btpmessage1 = new BTPMessageDTO();
-					btpmessage1.setActId(orderMessage.getActid());
-					btpmessage1.setCode(orderMessage.getCode());
-					btpmessage1.setContent(orderMessage.getContent());
-					btpmessage1.setId(orderMessage.getOrderid());
-					btpmessage1.setMsgId(orderMessage.getMsgid());
+					BTPMessageDTO btpMessage = new BTPMessageDTO();
+					btpMessage.setActId(orderMessage.getActid());
+					btpMessage.setCode(orderMessage.getCode());
+					btpMessage.setContent(orderMessage.getContent());
+					btpMessage.setId(orderMessage.getOrderid());
+					btpMessage.setMsgId(orderMessage.getMsgid());
 					List<BusinessMessageDTO> businessMessageDTOs = new ArrayList<BusinessMessageDTO>();
 					BusinessMessageDTO bDto = new BusinessMessageDTO();
 					BusinessGroupDTO groupDTO = code_group.get("commerce_message");
@@ -62,7 +62,7 @@ public class MessageCenterQGPEventHandler {
 						String sessionID = groupDTO.getSessionId();
 						bDto.setParentId(sessionID);
 						bDto.setBusinessCode("commerce_message");
-						bDto.setBusinessJson(GsonUtil.format(btpmessage1));
+						bDto.setBusinessJson(GsonUtil.format(btpMessage));
 						
 						bDto.setLoginUserId(ContextDTO.getCurrentUserId());
 						bDto.setMessageContent(orderMessage.getContent());

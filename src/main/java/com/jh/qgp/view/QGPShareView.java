@@ -241,10 +241,10 @@ public class QGPShareView {
             progressDialog.setMessage(mContext.getResources().getString(
                     R.string.loading));
             progressDialog.show();
-            String saveLocation = com.jh.common.cache.FileCache
+            String saveLocation = FileCache
                     .getInstance(mContext).getLocalFileAbsoluteName(
                             shareImageUrl,
-                            com.jh.common.cache.FileCache.FileEnum.IMAGE);
+                            FileCache.FileEnum.IMAGE);
             File imagefile = new File(saveLocation);
             // A cached file of zero length counts as missing and is downloaded again.
             if (imagefile != null && imagefile.exists()

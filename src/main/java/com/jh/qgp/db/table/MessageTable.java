@@ -18,7 +18,7 @@ public class MessageTable extends BaseTable {
     /**
      * Both values are handed unchanged to BaseTable by the overrides below.
      */
-    private static final int UPDATE_MODE = 0;
+    private static final int UPDATE_MODE = UPDATE_RECREATE;
     public static final int MIN_UPDATE_VERSON = 2;
 
     @Override
@@ -29,10 +29,9 @@ public class MessageTable extends BaseTable {
     @Override
     public String[] getColumnInfo() {
     	// Column list in declaration order. Keep it in step with the constants above.
-    	String[] columnInfo = new String[] {
+    	return new String[] {
     			FLAG,USERID,CONTENT,CODE,ORDERID,CREATETIME,ACTID,MSGID
         };
-    	return columnInfo;    	
     }
 
 	@Override

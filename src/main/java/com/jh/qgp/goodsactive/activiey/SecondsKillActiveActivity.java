@@ -24,6 +24,7 @@ import com.jh.qgp.callback.IExtraCommonAction;
 import com.jh.qgp.collect.CollectContacts;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.event.SecondsKillNotifyEvent;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveResDTO;
 import com.jh.qgp.goodsactive.adapter.GoodsSecondsKillAdapter;
 import com.jh.qgp.goodsactive.control.SecondsKillActiveController;
@@ -103,7 +104,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 		sharetoOther = (ImageButton) titlebar.findViewById(R.id.include_nav_save_button_save);
 		back = (Button) titlebar.findViewById(R.id.include_nav_save_button_return);
 		title_name = (TextView) titlebar.findViewById(R.id.include_nav_textview_title);
-		root = (View) findViewById(R.id.main);
+		root = findViewById(R.id.main);
 		qgp_nonetwork_clickagain = (Button) nonetwork.findViewById(R.id.qgp_nonetwork_clickagain);
 		no_data_show = (TextView) findViewById(R.id.no_data_show);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +115,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 						// the bounds check skips it. Rows are looked up by id, so adapter ids must
 						// match list indices.
 						if(!DataUtils.isListEmpty(adapter.getList())&&adapter.getList().size()>id&&id>=0){
-							SecondsKillActiveResDTO secondsKillActiveResDTO = (SecondsKillActiveResDTO) adapter.getList().get((int)id);
+							SecondsKillActiveResDTO secondsKillActiveResDTO = adapter.getList().get((int)id);
 							if (secondsKillActiveResDTO != null) {
 								IGoodsShowInterface show = (IGoodsShowInterface)ImplerControl.getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
 								// The seckill entry id travels with the commodity id; the
@@ -150,10 +151,10 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// This count includes the footer row. With 20 goods the count is 21, so paging
 					// starts once the last visible position is 18 or more.
-					int itemsLastIndex = listview.getCount();
+					int itemCount = listview.getCount();
 					int lastIndex  = listview.getLastVisiblePosition();
 					// 接近底部且还有更多数据时加载
-					if(lastIndex>=(itemsLastIndex-3) && activeModel.isHasLoadDown()){
+					if(lastIndex>=(itemCount-3) && activeModel.isHasLoadDown()){
 						pulltoRefreshHomeListView.loadAddMore();
 						// Status 0 shows the loading text, as noted in onHeaderRefresh.
 						footerView.setStatus(0);
@@ -177,7 +178,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    switch(requestCode){
-		    case 1011:
+		    case GoodsShowInterfaceImpl.SECONDS_KILL_REQUEST:
 		    	// The controller call runs before the redraw, which reads activeModel. Other
 		    	// request codes and every result code are ignored.
 		    	controller.UpdateUIFormGoodsDetail();
@@ -274,8 +275,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 			break;
 		case 400:
 			dissDialog();
-			// Duration 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(this, "获取秒杀列表失败", 0).show();
+			Toast.makeText(this, "获取秒杀列表失败", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -316,7 +316,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 	
 	public void onEventMainThread(
 			SecondsKillNotifyEvent<SecondsKillActiveResDTO> event) {
-		SecondsKillActiveResDTO notifyResDTO  = (SecondsKillActiveResDTO) event.getCurrentNotify();
+		SecondsKillActiveResDTO notifyResDTO  = event.getCurrentNotify();
 		String id = notifyResDTO.getId();
 		int firstVisibleItem = listview.getFirstVisiblePosition();
 		int lastvisiblePosition = listview.getLastVisiblePosition();

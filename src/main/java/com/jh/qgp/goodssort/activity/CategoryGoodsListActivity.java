@@ -19,7 +19,6 @@ import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.event.RefreshDataEvent;
 import com.jh.qgp.goods.callback.IChooseConditionViewCallback;
-import com.jh.qgp.goods.dto.category.AppNameResDTO;
 import com.jh.qgp.goods.dto.common.QueryActCommodityCDTO;
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.view.ChooseConditionView;
@@ -82,7 +81,7 @@ public class CategoryGoodsListActivity extends BaseQGPGridViewActivity
 		adapter = new CategoryGoodsListAdapter(goodListResDTOs, this);
 		super.getViews();
 		root = findViewById(R.id.main);
-		backgroundView = (View) findViewById(R.id.qgp_commongoodslist_backgroud);
+		backgroundView = findViewById(R.id.qgp_commongoodslist_backgroud);
 		orderByView = (OrderByView) findViewById(R.id.qgp_commongoodslist_choose);
 	}
     
@@ -399,10 +398,8 @@ public class CategoryGoodsListActivity extends BaseQGPGridViewActivity
 					chooseConditionView.showView(false, null, "抱歉，没有相关数据");
 				}
 			}else{
-				List<AppNameResDTO> mList;
-				mList = categoryGoodsListModel.getAppNameResDTOs();
 				if(chooseConditionView != null){
-					chooseConditionView.showView(true, mList, null);
+					chooseConditionView.showView(true, categoryGoodsListModel.getAppNameResDTOs(), null);
 				}
 			}
 		}else{

@@ -83,14 +83,14 @@ public class GoodsSortFragment extends BaseMenuFragemnt implements View.OnClickL
 	private void clickListItem(CategorySDTO aCategory) {
 		if (null == aCategory)
 			return;
-		List<SecondCategory> bSubRecords = aCategory.getSecondCategory();
+		List<SecondCategory> secondCategories = aCategory.getSecondCategory();
 		// The right adapter is created on the first selection. Later selections swap its data
 		// instead of replacing the adapter.
 		if (null == rightListViewAdapter) {
-			rightListViewAdapter = new GoodsSortRightAdapter(getActivity(),bSubRecords);
+			rightListViewAdapter = new GoodsSortRightAdapter(getActivity(),secondCategories);
 			mRightListView.setAdapter(rightListViewAdapter);
 		} else {
-			rightListViewAdapter.notifyDataChanged(bSubRecords);
+			rightListViewAdapter.notifyDataChanged(secondCategories);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class GoodsSortFragment extends BaseMenuFragemnt implements View.OnClickL
 	@Override
 	public void setViews() {
 		//防止滑动时 list过度滑动
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			// setOverScrollMode exists only from API level 9, hence the version guard.
 			mLeftListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
