@@ -110,12 +110,12 @@ public class SearchResultForRepositoryAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(dto.getContent().getPicmin())) {
 			holder.img_pic.setVisibility(View.GONE);
 		} else {
-			ViewGroup.LayoutParams cover_iamge_params = holder.img_pic
+			ViewGroup.LayoutParams imageParams = holder.img_pic
 					.getLayoutParams();
 			// The picture is forced square at the per-column width.
-			cover_iamge_params.width = perWidth;
-			cover_iamge_params.height = perWidth;
-			holder.img_pic.setLayoutParams(cover_iamge_params);
+			imageParams.width = perWidth;
+			imageParams.height = perWidth;
+			holder.img_pic.setLayoutParams(imageParams);
 			ImageLoader.load(mContext, holder.img_pic, dto.getContent()
 					.getPicmin(), R.drawable.default_news_photo);
 			holder.img_pic.setVisibility(View.VISIBLE);

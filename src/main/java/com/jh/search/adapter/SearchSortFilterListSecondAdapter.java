@@ -33,11 +33,11 @@ public class SearchSortFilterListSecondAdapter extends
 	private ISearchFilterCacheOperating mCache;
 	
 	// 记录最后获得输入焦点的位置和控件id
-	private int mInputFoucsPosition = -1;
+	private int mInputFocusPosition = -1;
 	/**
 	 * -1 means no input has been touched yet.
 	 */
-	private int mInputFoucsId = -1;
+	private int mInputFocusId = -1;
 
 	public SearchSortFilterListSecondAdapter(Context context,
 			List<MainPartListSecondItem> values, ISearchFilterCacheOperating cache) {
@@ -123,13 +123,13 @@ public class SearchSortFilterListSecondAdapter extends
 							position));
 
 			// 恢复最后的输入焦点
-			if (mInputFoucsPosition != -1) {
-				if (mInputFoucsPosition == position) {
-					View tempV = convertView.findViewById(mInputFoucsId);
-					if (tempV instanceof EditText) {
-						tempV.clearFocus();
-						tempV.requestFocus();
-						((EditText) tempV).setSelection(((EditText) tempV).getText().length());
+			if (mInputFocusPosition != -1) {
+				if (mInputFocusPosition == position) {
+					View focusView = convertView.findViewById(mInputFocusId);
+					if (focusView instanceof EditText) {
+						focusView.clearFocus();
+						focusView.requestFocus();
+						((EditText) focusView).setSelection(((EditText) focusView).getText().length());
 					}
 				}
 			}
@@ -262,8 +262,8 @@ public class SearchSortFilterListSecondAdapter extends
 			// selects once.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 
-				mInputFoucsPosition = mPosition;
-				mInputFoucsId = v.getId();
+				mInputFocusPosition = mPosition;
+				mInputFocusId = v.getId();
 
 				changeSelected(mPosition);
 				mCache.cacheOperating(mItem, SearchSortFilterListSecondAdapter.this);

@@ -188,22 +188,22 @@ public class SearchViewController extends IBaseController {
 				// Example: key ab, count 10, isShowHintCount true gives
 				// {"key":"ab","itemscount":"10","showcount":"1"}. That text is then URL-encoded as
 				// GBK. Count and the show flag are sent as strings.
-				String tmp = "";
-				String temp = "0";
+				String params = "";
+				String showCount = "0";
 				if(isShowHintCount){
-					temp = "1";
+					showCount = "1";
 				}
 				// the key is user input, so it is quoted and escaped as a JSON string
-				tmp = "{\"key\":" + JSONObject.quote(key) + ",\"itemscount\":\"" + count + "\",\"showcount\":\"" + temp +"\"}";
+				params = "{\"key\":" + JSONObject.quote(key) + ",\"itemscount\":\"" + count + "\",\"showcount\":\"" + showCount +"\"}";
 
 				// If GBK is not supported, the unencoded JSON is passed on as is.
 				try {
-					tmp = URLEncoder.encode(tmp,
+					params = URLEncoder.encode(params,
 							IHttpRetryService.JHChaset.GBK.toString());
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				return HttpUtils.getHintUrl(type, tmp);
+				return HttpUtils.getHintUrl(type, params);
 			}
 		};
 

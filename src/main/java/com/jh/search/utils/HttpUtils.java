@@ -42,20 +42,20 @@ public class HttpUtils {
 	public static String getHotKeyWordUrl(SearchEnum.SearchType type) {
 		// Only Mall and Library get a cmd parameter. Any other type returns the bare hot-word
 		// address.
-		StringBuilder URL = new StringBuilder();
-		URL.append(SEARCH_HOT_ADDRESS);
+		StringBuilder url = new StringBuilder();
+		url.append(SEARCH_HOT_ADDRESS);
 
 		if (type == SearchEnum.SearchType.Mall) {
 
-			URL.append("?cmd=get,item");
+			url.append("?cmd=get,item");
 
 		} else if (type == SearchEnum.SearchType.Library) {
 
-			URL.append("?cmd=get,news");
+			url.append("?cmd=get,news");
 
 		}
 
-		return URL.toString();
+		return url.toString();
 	}
 
 	/**
@@ -65,11 +65,11 @@ public class HttpUtils {
 	 */
 	public static String getHintUrl(SearchEnum.SearchType type, String key) {
 
-		StringBuilder URL = new StringBuilder();
+		StringBuilder url = new StringBuilder();
 		// The key is appended as given, directly after the hint address. The type argument does
 		// not change the result.
-		URL.append(SEARCH_HINT_ADDRESS).append(key);
-		return URL.toString();
+		url.append(SEARCH_HINT_ADDRESS).append(key);
+		return url.toString();
 	}
 
 	/**
@@ -79,55 +79,55 @@ public class HttpUtils {
 	 */
 	public static String getSearchUrl(SearchDto dto) {
 
-		StringBuilder URL = new StringBuilder();
+		StringBuilder url = new StringBuilder();
 
 		if (dto.getSearchType() == SearchEnum.SearchType.Mall) {
-			URL.append(SEARCH_MALL_ADDRESS);
+			url.append(SEARCH_MALL_ADDRESS);
 		} else if (dto.getSearchType() == SearchEnum.SearchType.Library) {
-			URL.append(SEARCH_REPOSITORY_ADDRESS);
+			url.append(SEARCH_REPOSITORY_ADDRESS);
 		} else {
-			URL.append(dto.getSearchBaseUrl());
+			url.append(dto.getSearchBaseUrl());
 		}
 
-		if (!URL.toString().endsWith("/")) {
-			URL.append("/");
+		if (!url.toString().endsWith("/")) {
+			url.append("/");
 		}
 
 		// 是否取摘要(0:取摘要,1:不取摘要)
-		URL.append("?doc_max_len=").append(dto.getDoc_max_len());
+		url.append("?doc_max_len=").append(dto.getDoc_max_len());
 		// 网址是否转码(0: 不转码,1: 转码)
-		URL.append("&enc_url_gbk=").append(dto.getEnc_url_gbk());
+		url.append("&enc_url_gbk=").append(dto.getEnc_url_gbk());
 
-		URL.append("&key=");
+		url.append("&key=");
 		try {
 			// The key is percent-encoded as GBK bytes, so a two-byte Chinese character becomes two
 			// %XX escapes. If the charset were unavailable, the URL would end with an empty key=
 			// value.
-			URL.append(URLEncoder.encode(dto.getKey(), "gbk"));
+			url.append(URLEncoder.encode(dto.getKey(), "gbk"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		if (!TextUtils.isEmpty(dto.getSort_type())) {
-			URL.append("&sort_type=").append(dto.getSort_type());
+			url.append("&sort_type=").append(dto.getSort_type());
 		}
 
 		String shortAppId = AppSystem.getInstance().getShortAppId();
 		String appId = AppSystem.getInstance().getAppId();
 		if (!TextUtils.isEmpty(dto.getFilt_type())) {
 			// 过滤类型
-			URL.append("&filt_type=").append(dto.getFilt_type());
+			url.append("&filt_type=").append(dto.getFilt_type());
 			if (dto.getSearchType() == SearchEnum.SearchType.Mall) {
 
 				if (!TextUtils.isEmpty(shortAppId)) {
 					// This is appended to the caller's filt_type with ';' as the separator. A
 					// shortAppId of "12" gives "expand,iappid=l12m12".
-					URL.append(";expand,iappid=l" + shortAppId + "m"
+					url.append(";expand,iappid=l" + shortAppId + "m"
 							+ shortAppId);
 				}
 			} else if (dto.getSearchType() == SearchEnum.SearchType.Library) {
 				// 知识库搜索只能按paperid过滤
-				URL.append(";" + "$string$" + ",paperid=" + appId);
+				url.append(";" + "$string$" + ",paperid=" + appId);
 			}
 
 		} else {
@@ -135,13 +135,13 @@ public class HttpUtils {
 			if (dto.getSearchType() == SearchEnum.SearchType.Mall) {
 				// filt_type 为空 搜开放平台
 				if (!TextUtils.isEmpty(shortAppId)) {
-					URL.append("&filt_type=");
-					URL.append("expand,iappid=l" + shortAppId + "m" + shortAppId);
+					url.append("&filt_type=");
+					url.append("expand,iappid=l" + shortAppId + "m" + shortAppId);
 				}
 			} else if (dto.getSearchType() == SearchEnum.SearchType.Library) {
 
 				// 知识库搜索只能按paperid过滤
-				URL.append("&filt_type=" + "$string$" + ",paperid=" + appId);
+				url.append("&filt_type=" + "$string$" + ",paperid=" + appId);
 			}
 		}
 
@@ -149,11 +149,11 @@ public class HttpUtils {
 		if (dto.getPagesize() > 0 && dto.getPage() > -1) {
 			// Paging is sent only as a pair. Both are omitted unless pagesize is positive and page
 			// is zero or more.
-			URL.append("&pagesize=").append(dto.getPagesize());
-			URL.append("&page=").append(dto.getPage());
+			url.append("&pagesize=").append(dto.getPagesize());
+			url.append("&page=").append(dto.getPage());
 		}
 
-		return URL.toString();
+		return url.toString();
 
 	}
 

@@ -179,7 +179,7 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// With attachToRoot true, inflate returns this view itself. The layout params with weight
 		// 1 therefore apply to this view, not to a child.
-		rootView = inflater.inflate(R.layout.search_sort_filter_view, SearchSortFilterView.this,
+		rootView = inflater.inflate(R.layout.search_sort_filter_view, this,
 				true);
 		rootView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, 1));
@@ -293,13 +293,13 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		mCacheLayer++;
 		mCurrentPartListItem = dto;
 
-		MainPartListSecondItem tempSD = mCurrentPartListItem.getSelectedSecondItem();
+		MainPartListSecondItem selectedSecondItem = mCurrentPartListItem.getSelectedSecondItem();
 		// 设置二级选项选中状态
-		if (tempSD != null) {
+		if (selectedSecondItem != null) {
 			// Re-marks the previously confirmed choice, matched by equals, so a reopened part list
 			// shows it selected. With no prior choice, every item is cleared.
 			for (MainPartListSecondItem sd : dto.getPartListSecondItems()) {
-				if (sd.equals(tempSD)) {
+				if (sd.equals(selectedSecondItem)) {
 					sd.setSelected(true);
 				} else {
 					sd.setSelected(false);
@@ -327,7 +327,7 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 			mOperatingPath.put(mCurrentPartListItem.getPartListId(),
 					new HashMap<Integer, MainPartListSecondItem>());
 		}
-		mOperatingPath.get(mCurrentPartListItem.getPartListId()).put(mCacheLayer, tempSD);
+		mOperatingPath.get(mCurrentPartListItem.getPartListId()).put(mCacheLayer, selectedSecondItem);
 		if (mOperatingAdapterPath.get(mCurrentPartListItem.getPartListId()) == null) {
 			mOperatingAdapterPath.put(mCurrentPartListItem.getPartListId(),
 					new HashMap<Integer, SearchSortFilterListSecondAdapter>());

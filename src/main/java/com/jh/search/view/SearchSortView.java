@@ -107,7 +107,7 @@ public class SearchSortView extends RelativeLayout{
 		
 		lbl_search_sort_name.setText(mItem.getName());
 		setSortArrow();
-		setSortDrowArrow();
+		setSortDropArrow();
 		if(mItem.isFilter()){   //筛选
 			img_search_sort_filter.setVisibility(VISIBLE);
 			// A filter view is created only for filter items. mFilterView stays null otherwise,
@@ -150,9 +150,9 @@ public class SearchSortView extends RelativeLayout{
 					// After the toggle, a true tag means ascending, e.g. sortType "price" becomes
 					// "price_asc". With no arrow shown, sortType is sent unchanged.
 					if(img_search_sort_icon.getVisibility() == View.VISIBLE){
-						Object obj = img_search_sort_icon.getTag();
-						if(obj != null){
-							if((Boolean)obj){
+						Object ascending = img_search_sort_icon.getTag();
+						if(ascending != null){
+							if((Boolean)ascending){
 								mController.setSearchParams(mItem.getSortType()+"_asc");
 							} else {
 								mController.setSearchParams(mItem.getSortType()+"_desc");
@@ -265,7 +265,7 @@ public class SearchSortView extends RelativeLayout{
 		}
 	}
 	
-	private void setSortDrowArrow(){
+	private void setSortDropArrow(){
 		// The list arrow starts as mDropDown with tag true.
 		if(mItem.getPartItems() != null && mItem.getPartItems().size() > 0){
 			img_search_sort_list_icon.setImageBitmap(mDropDown);
@@ -300,7 +300,7 @@ public class SearchSortView extends RelativeLayout{
 	
 	public boolean changeSortListIcon(){
 		boolean isShow; //返回是展开列表还是隐藏列表
-		// The icon must already carry a Boolean tag, which setSortDrowArrow sets. This returns the
+		// The icon must already carry a Boolean tag, which setSortDropArrow sets. This returns the
 		// new tag value: false after switching to mDropUp, true after switching back.
 		if((Boolean)img_search_sort_list_icon.getTag()){
 			img_search_sort_list_icon.setImageBitmap(mDropUp);
@@ -345,12 +345,12 @@ public class SearchSortView extends RelativeLayout{
 				item.setSelectedValue("");
 				item.setSelectedValueName("");
 				if(item.getPartListSecondItems() != null){
-					for(MainPartListSecondItem secoItem : item.getPartListSecondItems()){
-						secoItem.setSelected(false);
+					for(MainPartListSecondItem secondItem : item.getPartListSecondItems()){
+						secondItem.setSelected(false);
 						// Only second items of type "1" lose their value. Other types keep it and
 						// are just deselected.
-						if(secoItem.getSecondItemType().equals("1")){
-							secoItem.setSecondItemValue("");
+						if(secondItem.getSecondItemType().equals("1")){
+							secondItem.setSecondItemValue("");
 						}
 					}
 				}
@@ -366,7 +366,7 @@ public class SearchSortView extends RelativeLayout{
 	private void clearSortCache(){
 		// Puts both arrows back to the configured defaults: the list arrow closed and the sort
 		// arrow at sortDefault.
-		setSortDrowArrow();
+		setSortDropArrow();
 		if(mItem.getPartItems() != null){
 			for(ChildPartItem child : mItem.getPartItems()){
 				child.setSelected(false);

@@ -193,8 +193,8 @@ public class SearchResultMallDTO {
 			result = NumberUtils.getShowPrice(discountprice);
 		}else{
 			// Uses the raw, undecoded price and intensity fields, not their getters.
-			double d = NumberUtils.getRealPriceForSale(price, intensity);
-			result = NumberUtils.getShowPrice(d);
+			double salePrice = NumberUtils.getRealPriceForSale(price, intensity);
+			result = NumberUtils.getShowPrice(salePrice);
 		}
 		return result;
 	}
@@ -206,7 +206,7 @@ public class SearchResultMallDTO {
 	public String getRealPriceRemoveZero(){
 		// Reads the raw realprice field, not the decoded getter. The next two methods do the same
 		// with price and marketprice.
-		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDoulbe(realprice));
+		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDouble(realprice));
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class SearchResultMallDTO {
 	 * @return
 	 */
 	public String getPriceRemoveZero(){
-		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDoulbe(price));
+		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDouble(price));
 	}
 	
 	/**
@@ -222,6 +222,6 @@ public class SearchResultMallDTO {
 	 * @return
 	 */
 	public String getMarketPriceRemoveZero(){
-		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDoulbe(marketprice));
+		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDouble(marketprice));
 	}
 }

@@ -19,8 +19,8 @@ public class NumberUtils {
 	 * A missing intensity leaves the price as it is.
 	 */
 	public static double getRealPriceForSale(String price, String intensity) {
-		double p = strToDoulbe(price);
-		double i = strToDoulbe(intensity);
+		double p = strToDouble(price);
+		double i = strToDouble(intensity);
 		return i > 0 ? p * i / 10 : p;
 	}
 
@@ -35,7 +35,7 @@ public class NumberUtils {
 	/**
 	 * The number in the text; 0 when it is empty or not a number.
 	 */
-	public static double strToDoulbe(String text) {
+	public static double strToDouble(String text) {
 		try {
 			return Double.parseDouble(text.trim());
 		} catch (Exception e) {

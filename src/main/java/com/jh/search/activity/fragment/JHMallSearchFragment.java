@@ -146,7 +146,7 @@ public class JHMallSearchFragment extends BaseSearchResultFragment {
             // mTotalPage changes only when the whole chain is present and pageCount is a non-empty
             // decimal string. Otherwise the previous total stays.
             if (null != event.getResult() && null != event.getResult().getHead() && null != event.getResult().getHead().getSummary() && null != event.getResult().getHead().getSummary().getPage() && !TextUtils.isEmpty(event.getResult().getHead().getSummary().getPage().getPageCount())) {
-                mTotalPage = (Integer.valueOf(event.getResult().getHead().getSummary().getPage().getPageCount()));
+                mTotalPage = Integer.parseInt(event.getResult().getHead().getSummary().getPage().getPageCount());
             }
             // A refresh restarts paging before the result is parsed.
             if (event.isRefresh()) {

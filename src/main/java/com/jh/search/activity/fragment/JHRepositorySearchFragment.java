@@ -167,7 +167,7 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
             // The total page count updates only when every level is present and pageCount is a
             // non-empty decimal string.
             if (null != event.getResult() && null != event.getResult().getHead() && null != event.getResult().getHead().getSummary() && null != event.getResult().getHead().getSummary().getPage() && !TextUtils.isEmpty(event.getResult().getHead().getSummary().getPage().getPageCount())) {
-                mTotalPage = (Integer.valueOf(event.getResult().getHead().getSummary().getPage().getPageCount()));
+                mTotalPage = Integer.parseInt(event.getResult().getHead().getSummary().getPage().getPageCount());
             }
             // A refresh sets the current page back to 1 before parsing.
             if (event.isRefresh()) {
