@@ -17,7 +17,7 @@ public class QGPDataCollectManager {
 
 	/** Uploads every saved record; they are removed once the server has answered. */
 	public static void colletData() {
-		CoreApi.getInstance().geteExcutor().addTask(new BaseQGPTask<List<SaveCollectDataDTO>, Object>(
+		CoreApi.getInstance().getExcutor().addTask(new BaseQGPTask<List<SaveCollectDataDTO>, Object>(
 				AppSystem.getInstance().getContext(), null, HttpUtils.getCollectDataUrl(), Object.class) {
 			private List<SaveCollectDataDTO> records;
 

@@ -127,7 +127,7 @@ public class CoreApi {
      * 获取线程池的excutor
      * @return excutor
      */
-    public ConcurrenceExcutor geteExcutor() {
+    public ConcurrenceExcutor getExcutor() {
         return excutor;
     }
 

@@ -92,7 +92,7 @@ public class QGPShareView {
                         .setAppId(AppSystem.getInstance().getAppId());
                 shareReqDTO.setParam(shareReqMainDTO);
                 CoreApi.getInstance()
-                        .geteExcutor()
+                        .getExcutor()
                         .addTask(new ShareToOtherTask(mContext, new IGetDataCallBack<ShareResDTO>() {
                                     @Override
                                     public void getDataSuccess(ShareResDTO result, String flag) {

@@ -200,7 +200,7 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		lbl_filter_cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				filterCancel();
 			}
 		});
@@ -208,7 +208,7 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		img_filter_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				filterGoBack();
 			}
 		});
@@ -216,7 +216,7 @@ public class SearchSortFilterView extends LinearLayout implements ISearchFilterC
 		lbl_filter_confim.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				filterConfirm();
 			}
 		});

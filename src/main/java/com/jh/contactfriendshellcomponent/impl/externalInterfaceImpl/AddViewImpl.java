@@ -50,7 +50,7 @@ public class AddViewImpl implements IaddView {
 		mAlertView.setOnConfirmListener(new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// The activities tracked by ContactActivityManager are finished before login
 				// starts, so none of them stays open behind the login screen.
 				ContactActivityManager.finishAll();
@@ -126,7 +126,7 @@ public class AddViewImpl implements IaddView {
 
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ILoginService.getIntance().isUserLogin()) {
 					if (icfm != null) {
 						icfm.addFriend(context);
@@ -203,7 +203,7 @@ public class AddViewImpl implements IaddView {
 				.getImpl("contactGroup", "IGroupManager", null);
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Login is checked at click time, not when the row is built, so a row added while
 				// logged out works once the user has logged in. The component itself is captured
 				// once, when the row is built.
@@ -293,7 +293,7 @@ public class AddViewImpl implements IaddView {
 
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ILoginService.getIntance().isUserLogin()) {
 					if (ischpa != null) {
 						ischpa.openDiscussionGroup(context);
@@ -372,7 +372,7 @@ public class AddViewImpl implements IaddView {
 
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ILoginService.getIntance().isUserLogin()) {
 					if (ischpa != null) {
 						ischpa.openListOfPersonne(context);
@@ -451,7 +451,7 @@ public class AddViewImpl implements IaddView {
 
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (ILoginService.getIntance().isUserLogin()) {
 					if (ischpa != null) {
@@ -523,7 +523,7 @@ public class AddViewImpl implements IaddView {
 				.getInstance().getImpl("customerService", "ICSManager", null);
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (ILoginService.getIntance().isUserLogin()) {
 					if (csManager != null) {
 						csManager.startCSSceneActivity(context);

@@ -118,7 +118,7 @@ public class GoodsSortFragment extends BaseMenuFragemnt implements View.OnClickL
 		mLeftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The selected position is stored before notifying so the left list redraws with
 				// the new highlight.
